@@ -1,5 +1,7 @@
 package com.belsaro.android.lib.db;
 
+import android.database.SQLException;
+
 import com.belsaro.android.lib.util.StringUtils;
 
 import java.text.SimpleDateFormat;

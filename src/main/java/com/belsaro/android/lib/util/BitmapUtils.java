@@ -196,10 +196,8 @@ public class BitmapUtils {
 
 		if (resize) {
 			float ratio;
-			// Width decides only when the image is landscape and too wide; otherwise height is
-			// scaled. A tall image that only exceeds maxWidth can therefore still end up wider
-			// than maxWidth.
-			if (originalWidth > originalHeight && originalWidth > maxWidth) {
+			// The tighter limit decides, so the result fits inside both.
+			if ((float) maxWidth / originalWidth < (float) maxHeight / originalHeight) {
 				// resize by width
 				ratio = (float) maxWidth / originalWidth;
 				finalWidth = maxWidth;
