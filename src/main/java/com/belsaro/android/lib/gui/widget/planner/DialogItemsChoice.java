@@ -198,9 +198,8 @@ class DialogItemsChoice {
 			cb.setText(Html.fromHtml(item.getDescription()));
 			cb.setTag(item);
 
-			// Checks against the initial selection, so after a search a row unchecked by the user
-			// shows up checked again.
-			if (mSelectedItemList.contains(item)) {
+			// The first draw checks the initial selection, later draws (search) the working one.
+			if ((clearSelected ? mSelectedItemList : mNewSelectedItemList).contains(item)) {
 				cb.setChecked(true);
 				if (clearSelected) {
 					mNewSelectedItemList.add(item);
