@@ -4,23 +4,40 @@ import static com.belsaro.gcatalog.android.gui.ViewerData.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
+
+import com.belsaro.android.lib.gui.widget.badge.BadgeView;
 
 import com.belsaro.gcatalog.android.R;
 import com.belsaro.gcatalog.android.app.App;
 import com.belsaro.gcatalog.android.app.AppParams;
+import com.belsaro.gcatalog.android.app.AppWishlist;
 import com.belsaro.gcatalog.android.model.Catalogs;
+import com.belsaro.gcatalog.android.model.Products;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,10 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URLDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -168,5 +188,130 @@ public class FrmCatalogFlipTest {
 		assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
 		img.performClick();
 		assertEquals(View.GONE, strip.getVisibility());
+	}
+
+	private ListView clickProductHotspot() {
+		((ViewGroup) fragment(0).getView().findViewById(R.id.hotspotPanel)).getChildAt(0).findViewById(R.id.imgHotspot).performClick();
+		idle();
+		return activity.findViewById(R.id.productsList);
+	}
+
+	private static String text(View row, int id) {
+		TextView v = row.findViewById(id);
+		return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "-";
+	}
+
+	private MenuItem menuItem(String title) {
+		Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+		for (int i = 0; i < menu.size(); i++) {
+			if (menu.getItem(i).getTitle().equals(title)) return menu.getItem(i);
+		}
+		return null;
+	}
+
+	@Test
+	public void productHotspotListsItsProductsAsTheProfileAllows() throws Exception {
+		Catalogs c = seed("productlistsortfiled|name\npricespecs|+ IVA");
+		hotspot(3102, 311, "product_detail", "", 10, 20, 30, 40);
+		product(3302, "B2", "Sedia", "legno", 0);
+		product(3301, "A1", "Lampada", "ottone", 12.5);
+		link(3102, 3301);
+		link(3102, 3302);
+		show(c);
+		ListView list = clickProductHotspot();
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(2, list.getChildCount());
+		View row = list.getChildAt(0);
+		assertEquals("Lampada Cod. A1 ottone 12.50 + IVA", text(row, R.id.txtDetailTitle) + " " + text(row, R.id.txtDetailCode) + " "
+				+ text(row, R.id.txtDetailDescription) + " " + text(row, R.id.txtDetailPrice) + " " + text(row, R.id.txtDetailPriceSpecs));
+		assertEquals("Sedia -", text(list.getChildAt(1), R.id.txtDetailTitle) + " " + text(list.getChildAt(1), R.id.txtDetailPrice));
+
+		row.findViewById(R.id.imgProduct).performClick();
+		AlertDialog detail = (AlertDialog) ShadowDialog.getLatestDialog();
+		WebView web = (WebView) ((ViewGroup) detail.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("Lampada") && html.contains("COD. A1") && html.contains("ottone"));
+
+		// A profile without codes and prices
+		AppParams.getInstance().setValue(PROFILE + "|enableviewcode", "0");
+		AppParams.getInstance().setValue(PROFILE + "|enableviewprices", "0");
+		row = clickProductHotspot().getChildAt(0);
+		assertEquals("Lampada - -", text(row, R.id.txtDetailTitle) + " " + text(row, R.id.txtDetailCode) + " " + text(row, R.id.txtDetailPrice));
+	}
+
+	@Test
+	public void wishlistDialogSetsQuantityWithinMaximumAndRemoveEmptiesIt() throws Exception {
+		Catalogs c = seed("maxwishlist|5");
+		hotspot(3102, 311, "product_detail", "", 10, 20, 30, 40);
+		Products lamp = product(3301, "A1", "Lampada", "ottone", 12.5);
+		link(3102, 3301);
+		show(c);
+		ListView list = clickProductHotspot();
+		View row = list.getChildAt(0);
+		assertFalse(row.findViewById(R.id.btnRemWishlist).isEnabled());
+		row.findViewById(R.id.btnAddWishlist).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		SeekBar bar = dialog.findViewById(R.id.seekBarWl);
+		bar.setProgress(50);
+		assertEquals("5", ((EditText) dialog.findViewById(R.id.txtQtaWl)).getText().toString());
+		bar.setProgress(3);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(3, AppWishlist.getInstance().getQtaOfProduct(lamp));
+		row = list.getChildAt(0);
+		BadgeView badge = (BadgeView) row.getTag();
+		assertEquals("3", badge.getText().toString());
+		assertEquals(View.VISIBLE, badge.getVisibility());
+
+		row.findViewById(R.id.btnRemWishlist).performClick();
+		idle();
+		assertEquals(0, AppWishlist.getInstance().getQtaOfProduct(lamp));
+		assertEquals(View.GONE, badge.getVisibility());
+	}
+
+	@Test
+	public void wishlistMailCarriesAddressSubjectAndLink() throws Exception {
+		Catalogs c = seed("emailwishlist|ordini@example.com\nobjectwishlist|La mia wishlist");
+		AppWishlist.getInstance().addProduct(product(3301, "A1", "Lampada", "", 1), 2);
+		AppWishlist.getInstance().addProduct(product(3302, "B2", "Sedia", "", 1), 1);
+		show(c);
+		activity.onOptionsItemSelected(menuItem("Wishlist"));
+		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertArrayEquals(new String[] { "ordini@example.com" }, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertEquals("La mia wishlist", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		Spanned body = (Spanned) send.getCharSequenceExtra(Intent.EXTRA_TEXT);
+		assertEquals("http://localhost/public/wishlistnew/{\"articoli\":[{\"code\":\"A1\",\"id\":\"3301\",\"qta\":2},{\"code\":\"B2\",\"id\":\"3302\",\"qta\":1}]}",
+				URLDecoder.decode(body.getSpans(0, body.length(), URLSpan.class)[0].getURL(), "UTF-8"));
+
+		// No mail item when the profile has no wishlist
+		AppParams.getInstance().setValue(PROFILE + "|enablewishlist", "0");
+		activity.invalidateOptionsMenu();
+		idle();
+		assertFalse(menuItem("Wishlist").isVisible());
+	}
+
+	@Test
+	public void attachmentsPopupOpensTheChosenFile() throws Exception {
+		Catalogs c = seed("");
+		attachment(3401, "Catalog", CAT, "file", "Listino.pdf", "Listino");
+		attachment(3402, "Catalog", CAT, "file", "Scheda.pdf", "Scheda");
+		attachment(3403, "Catalog", 99, "file", "Altro.pdf", "Altro");
+		file("attachments/3401_listino.pdf", "%PDF-1.4".getBytes());
+		show(c);
+		activity.onOptionsItemSelected(menuItem("Allegati"));
+		idle();
+		Dialog popup = ShadowDialog.getLatestDialog();
+		ListView tree = (ListView) ((ViewGroup) ((ViewGroup) popup.findViewById(R.id.mainMenuContentLayout)).getChildAt(0)).getChildAt(0);
+		assertEquals(2, tree.getChildCount());
+		assertEquals("Scheda", text(tree.getChildAt(1), R.id.tree_list_description_item));
+		tree.performItemClick(tree.getChildAt(0), 0, 0);
+		assertFalse(popup.isShowing());
+		Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/pdf", view.getType());
+		try (InputStream in = activity.getContentResolver().openInputStream(view.getData())) {
+			assertEquals("%PDF-1.4", new String(in.readAllBytes()));
+		}
 	}
 }

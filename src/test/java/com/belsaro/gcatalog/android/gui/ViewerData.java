@@ -10,11 +10,13 @@ import com.belsaro.android.lib.db.DAO2;
 import com.belsaro.gcatalog.android.app.AppDb;
 import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
+import com.belsaro.gcatalog.android.app.AppWishlist;
 import com.belsaro.gcatalog.android.dao.ADAOFactory;
 import com.belsaro.gcatalog.android.model.Attachments;
 import com.belsaro.gcatalog.android.model.Catalogs;
 import com.belsaro.gcatalog.android.model.DistributionProfiles;
 import com.belsaro.gcatalog.android.model.Hotspots;
+import com.belsaro.gcatalog.android.model.HotspotsProducts;
 import com.belsaro.gcatalog.android.model.Pages;
 import com.belsaro.gcatalog.android.model.Products;
 
@@ -55,6 +57,7 @@ class ViewerData {
 				f.getDAODistributionProfilesSyncusers(), f.getDAOCatalogsDistributionProfiles() }) {
 			d.deleteAll();
 		}
+		AppWishlist.getInstance().getProducts(CTX).clear();
 		// The shelf copies each profile's "key|value" lines into the settings
 		for (String kv : profileParams.split("\n")) {
 			if (kv.contains("|")) p.setValue(PROFILE + "|" + kv.substring(0, kv.indexOf('|')), kv.substring(kv.indexOf('|') + 1));
@@ -96,13 +99,17 @@ class ViewerData {
 	}
 
 	static void attachment(int id, String owner, int ownerId, String typ, String fileName, String title) throws Exception {
-		dao().getDAOAttachments().insertRecord(new Attachments(owner, "0", "", "", "", "", "", "", fileName, "", title, typ, 1, ownerId, 0, id, new Date(), new Date(), new Date()), false);
+		dao().getDAOAttachments().insertRecord(new Attachments(owner, "0", "", "", "", "", "", "application/pdf", fileName, "", title, typ, 1, ownerId, 0, id, new Date(), new Date(), new Date()), false);
 	}
 
 	static Products product(int id, String code, String name, String description, double price) throws Exception {
 		Products p = new Products("1", code, description, description, "", "", "", "", name, CTX, id, 0, price, 0, new Date(), new Date(), new Date());
 		dao().getDAOProducts().insertRecord(p, false);
 		return p;
+	}
+
+	static void link(int hotspotId, int productId) throws Exception {
+		dao().getDAOHotspotsProducts().insertRecord(new HotspotsProducts(hotspotId, productId), false);
 	}
 
 	static File file(String relativePath, byte[] data) throws Exception {
