@@ -12,7 +12,6 @@ import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +26,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belsaro.android.lib.gui.widget.badge.BadgeView;
@@ -196,17 +194,8 @@ public class FrmCatalogFlipTest {
 		return activity.findViewById(R.id.productsList);
 	}
 
-	private static String text(View row, int id) {
-		TextView v = row.findViewById(id);
-		return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "-";
-	}
-
 	private MenuItem menuItem(String title) {
-		Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-		for (int i = 0; i < menu.size(); i++) {
-			if (menu.getItem(i).getTitle().equals(title)) return menu.getItem(i);
-		}
-		return null;
+		return ViewerData.menuItem(activity, title);
 	}
 
 	@Test

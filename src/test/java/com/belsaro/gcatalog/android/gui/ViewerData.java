@@ -2,11 +2,19 @@ package com.belsaro.gcatalog.android.gui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.belsaro.android.lib.db.DAO2;
+import com.belsaro.gcatalog.android.R;
 import com.belsaro.gcatalog.android.app.AppDb;
 import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
@@ -14,7 +22,11 @@ import com.belsaro.gcatalog.android.app.AppWishlist;
 import com.belsaro.gcatalog.android.dao.ADAOFactory;
 import com.belsaro.gcatalog.android.model.Attachments;
 import com.belsaro.gcatalog.android.model.Catalogs;
+import com.belsaro.gcatalog.android.model.CatalogsDistributionProfiles;
+import com.belsaro.gcatalog.android.model.Categories;
+import com.belsaro.gcatalog.android.model.CategoriesProducts;
 import com.belsaro.gcatalog.android.model.DistributionProfiles;
+import com.belsaro.gcatalog.android.model.DistributionProfilesSyncusers;
 import com.belsaro.gcatalog.android.model.Hotspots;
 import com.belsaro.gcatalog.android.model.HotspotsProducts;
 import com.belsaro.gcatalog.android.model.Pages;
@@ -103,13 +115,43 @@ class ViewerData {
 	}
 
 	static Products product(int id, String code, String name, String description, double price) throws Exception {
-		Products p = new Products("1", code, description, description, "", "", "", "", name, CTX, id, 0, price, 0, new Date(), new Date(), new Date());
+		return product(CTX, id, code, name, description, price);
+	}
+
+	static Products product(int contextId, int id, String code, String name, String description, double price) throws Exception {
+		Products p = new Products("1", code, description, description, "", "", "", "", name, contextId, id, 0, price, 0, new Date(), new Date(), new Date());
 		dao().getDAOProducts().insertRecord(p, false);
 		return p;
 	}
 
 	static void link(int hotspotId, int productId) throws Exception {
 		dao().getDAOHotspotsProducts().insertRecord(new HotspotsProducts(hotspotId, productId), false);
+	}
+
+	/** Profile 31 of user demo, linked to catalog 31. */
+	static void profileRows(String params) throws Exception {
+		dao().getDAODistributionProfiles().insertRecord(profile(params), false);
+		dao().getDAODistributionProfilesSyncusers().insertRecord(new DistributionProfilesSyncusers("demo", PROFILE), false);
+		dao().getDAOCatalogsDistributionProfiles().insertRecord(new CatalogsDistributionProfiles(CAT, PROFILE), false);
+	}
+
+	static void category(int id, int contextId, int parentId, int lft, String name, int... productIds) throws Exception {
+		dao().getDAOCategories().insertRecord(new Categories(name, contextId, 0, id, lft, parentId, lft + 1, new Date(), new Date()), false);
+		for (int p : productIds) dao().getDAOCategoriesProducts().insertRecord(new CategoriesProducts(id, p), false);
+	}
+
+	/** Text of a row's view, "-" when it is not shown. */
+	static String text(View row, int id) {
+		TextView v = row.findViewById(id);
+		return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "-";
+	}
+
+	static MenuItem menuItem(Activity activity, String title) {
+		Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+		for (int i = 0; i < menu.size(); i++) {
+			if (menu.getItem(i).getTitle().equals(title)) return menu.getItem(i);
+		}
+		return null;
 	}
 
 	static File file(String relativePath, byte[] data) throws Exception {
