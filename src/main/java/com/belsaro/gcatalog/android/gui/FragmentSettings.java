@@ -71,9 +71,8 @@ public class FragmentSettings extends PreferenceFragment implements Preference.O
 		
 		// This method is called BEFORE preferences is saved
 		String newStringValue = (String) newValue;
-		// This sets the summary to the raw text, so a password typed here is shown in clear,
-		// unlike the asterisk mask that setSummary applies on load.
-		preference.setSummary(newStringValue);
+		// A password typed here is masked with one asterisk per character, as on load.
+		preference.setSummary((((EditTextPreference) preference).getEditText().getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) > 0 ? newStringValue.replaceAll(".", "*") : newStringValue);
 		
 		// Get the application parameters
 		AppParams params = AppParams.getInstance();

@@ -99,11 +99,13 @@ public class CatalogsCoverAdapter extends BaseAdapter {
 
 		String sDataFixPath = "catalogs/"+ cat.getId() + "/cover_default.jpg";
 		Uri uri = rd.getLocalMedia(sDataFixPath);
-		// When no local cover exists the image is left untouched, so a recycled row can keep the
-		// previous catalog's cover.
+		// Without a local cover a placeholder is shown, so a recycled row never keeps the previous
+		// catalog's cover.
 		if (uri != null) {
 
 			imgCover.setImageURI(uri);
+		} else {
+			imgCover.setImageResource(R.drawable.cover_none);
 		}
 
 		TextView txtCoverName = (TextView) row.findViewById(R.id.txtCover);
