@@ -395,9 +395,9 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 					// lines set several keys.
 					setAppPrams(dpsu.getDistribution_profile_id(), rowDistributionProfile.getParams());
 
-					// The privilege is granted if any of the user's profiles has
-					// "enableviewcatalog" anywhere in its params text.
-					if (rowDistributionProfile.getParams().indexOf("enableviewcatalog") >= 0) {
+					// The privilege is granted if any of the user's profiles enables
+					// "enableviewcatalogname" (its value, set just above).
+					if (AppParams.getInstance().isProfileEnableViewCatalogName(dpsu.getDistribution_profile_id())) {
 						privilegeViewCatalog = true;
 					}
 				}
@@ -625,8 +625,8 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 		mListOfSelectedTagsName.clear();
 		getSupportActionBar().setSubtitle(null);
 		
-		loadTreeTags();
 		loadCatalogs();
+		loadTreeTags();
 		// Filters are cleared before reloading so both the tree and the grid show the unfiltered
 		// set.
 		if (mTreeTagsPopup != null) mTreeTagsPopup.dismiss();
