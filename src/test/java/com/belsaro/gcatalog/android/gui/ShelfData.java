@@ -6,10 +6,13 @@ import com.belsaro.gcatalog.android.app.AppParams;
 
 import org.apache.commons.io.FileUtils;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Seeds the shelf tests: settings, sync rows and downloaded catalog files. */
 class ShelfData {
@@ -19,6 +22,7 @@ class ShelfData {
 
 	/** Robolectric keeps statics between tests: forget the singletons bound to the last test's database. */
 	static void freshApp() throws Exception {
+		AppDb.getInstance().close();
 		for (Class<?> c : new Class<?>[] {AppDb.class, AppParams.class}) {
 			Field f = c.getDeclaredField("me");
 			f.setAccessible(true);
@@ -65,7 +69,8 @@ class ShelfData {
 			File dir = new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/catalogs/" + id), top = dir;
 			while (!top.getParentFile().exists()) top = top.getParentFile();
 			if (!top.exists()) made.add(top);
-			FileUtils.writeByteArrayToFile(new File(dir, "cover_default.jpg"), new byte[] {1});
+			dir.mkdirs();
+			ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, "cover_default.jpg"));
 			FileUtils.writeByteArrayToFile(new File(dir, "page_1_default.jpg"), new byte[] {1});
 		}
 	}
