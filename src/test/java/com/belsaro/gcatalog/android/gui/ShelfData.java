@@ -66,17 +66,20 @@ class ShelfData {
 	/** Cover and one page in the catalog's resources folder, as a download leaves them. */
 	static void downloaded(int... ids) throws Exception {
 		for (int id : ids) {
-			File dir = new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/catalogs/" + id), top = dir;
-			while (!top.getParentFile().exists()) top = top.getParentFile();
-			if (!top.exists()) made.add(top);
+			File dir = new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/catalogs/" + id);
 			dir.mkdirs();
-			ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, "cover_default.jpg"));
-			FileUtils.writeByteArrayToFile(new File(dir, "page_1_default.jpg"), new byte[] {1});
+			made.add(new File(dir, "cover_default.jpg"));
+			ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", made.get(made.size() - 1));
+			made.add(new File(dir, "page_1_default.jpg"));
+			FileUtils.writeByteArrayToFile(made.get(made.size() - 1), new byte[] {1});
 		}
 	}
 
+	/** Deletes the files written, then the folders they leave empty (other tests share the folder). */
 	static void cleanup() {
-		for (File f : made) FileUtils.deleteQuietly(f);
+		for (File file : made) {
+			for (File f = file; f.delete() && !f.getParent().equals(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER); ) f = f.getParentFile();
+		}
 		made.clear();
 	}
 }
