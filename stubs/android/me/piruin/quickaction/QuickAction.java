@@ -51,7 +51,7 @@ public class QuickAction {
 		tv.setText(item.title);
 		tv.setTextColor(0xFFFFFFFF);
 		tv.setGravity(Gravity.CENTER);
-		tv.setPadding(12, 8, 12, 8);
+		tv.setPadding(6, 6, 6, 6);
 		tv.setCompoundDrawablesWithIntrinsicBounds(0, item.icon, 0, 0);
 		tv.setOnClickListener(new View.OnClickListener() {
 			@Override
