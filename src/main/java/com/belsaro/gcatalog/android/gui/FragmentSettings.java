@@ -71,8 +71,8 @@ public class FragmentSettings extends PreferenceFragment implements Preference.O
 		
 		// This method is called BEFORE preferences is saved
 		String newStringValue = (String) newValue;
-		// A password typed here is masked with one asterisk per character, as on load.
-		preference.setSummary((((EditTextPreference) preference).getEditText().getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) > 0 ? newStringValue.replaceAll(".", "*") : newStringValue);
+		// The summary is set as on load, so a password typed here is masked too.
+		setSummary(preference, newStringValue);
 		
 		// Get the application parameters
 		AppParams params = AppParams.getInstance();
@@ -88,9 +88,8 @@ public class FragmentSettings extends PreferenceFragment implements Preference.O
 			params.setServerPassword( newStringValue );
 		}
 		
-		// Returning false stops the framework from persisting newValue, so the stored preference
-		// keeps the old value; the new value reaches only the summary and AppParams, and
-		// loadPreferences rewrites the stored value from AppParams on the next onCreate.
+		// Returning false stops the framework from persisting newValue itself; setSummary has set
+		// the text, and loadPreferences rewrites the stored value from AppParams on the next onCreate.
 		return false;
 	}
 	
