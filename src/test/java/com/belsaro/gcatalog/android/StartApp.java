@@ -33,7 +33,8 @@ import java.io.FileOutputStream;
  * with the real App, then prints the texts on screen and writes target/start.png. Not a test (its
  * name keeps it out of the test run): mvn -B -o test -Dtest=StartApp
  * Begins as a new install; -Dstart.serverurl=... -Dstart.user=... -Dstart.password=... begin
- * behind the licence, with the settings a successful activation writes.
+ * behind the licence, with the settings a successful activation writes. -Dstart.code=... types that
+ * code into the activation dialog, presses its button and waits for the licence server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +62,17 @@ public class StartApp {
 			shadowOf(Looper.getMainLooper()).idle();
 			activity = controller.windowFocusChanged(true).get();
 			intent = shadowOf(activity).getNextStartedActivity();
+		}
+		String code = System.getProperty("start.code");
+		if (code != null) {
+			Dialog d = ShadowDialog.getLatestDialog();
+			TextView input = d.findViewById(R.id.txtActivationCode);
+			input.setText(code);
+			d.findViewById(R.id.btnActivationCode).performClick();
+			for (int i = 0; i < 150 && !input.isEnabled(); i++) {
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 		}
 		View screen = activity.getWindow().getDecorView();
 		print(screen);

@@ -121,7 +121,7 @@ public class ActivationDialog implements ActivationProcessListener {
 		
 		// Disabilita il pulsante di attivazione
 		txtActivationCode.setEnabled(false);
-		// Input and button stay disabled until MSG_WHAT_SYNC_END arrives from onEnd.
+		// Input and button stay disabled until MSG_WHAT_SYNC_END arrives (from onEnd, or at once for a blank code).
 		btnActivationCode.setEnabled(false);
 		txtSyncMessage.setText("");
 		// Imposta l'handler per i messaggi
@@ -141,8 +141,6 @@ public class ActivationDialog implements ActivationProcessListener {
 			}
 		};
 		
-		// An empty or blank code starts no activation, and since onEnd never arrives the input and
-		// button remain disabled.
 		String activationCode = StringUtils.trim(txtActivationCode.getText().toString());
 		
 		if (activationCode.length() > 0) {
@@ -151,7 +149,7 @@ public class ActivationDialog implements ActivationProcessListener {
 			// previous one.
 			ap.setActivationProcessListener(this);
 			ap.activate(activationCode);
-		}		
+		} else messageHandler.sendEmptyMessage(MSG_WHAT_SYNC_END);
 	}
 
 	/**
