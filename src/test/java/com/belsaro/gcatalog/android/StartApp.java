@@ -10,9 +10,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.belsaro.gcatalog.android.app.AppParams;
 
@@ -33,7 +36,8 @@ import java.io.FileOutputStream;
  * with the real App, then prints the texts on screen and writes target/start.png. Not a test (its
  * name keeps it out of the test run): mvn -B -o test -Dtest=StartApp
  * Begins as a new install; -Dstart.serverurl=... -Dstart.user=... -Dstart.password=... begin
- * behind the licence, with the settings a successful activation writes.
+ * behind the licence, with the settings a successful activation writes; -Dstart.sync=true then
+ * taps the toolbar's refresh (sync and covers download) before the screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +65,17 @@ public class StartApp {
 			shadowOf(Looper.getMainLooper()).idle();
 			activity = controller.windowFocusChanged(true).get();
 			intent = shadowOf(activity).getNextStartedActivity();
+		}
+		if (Boolean.getBoolean("start.sync")) {
+			// The toolbar's refresh: a sync with the server, then the covers download, each in a dialog
+			Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+			for (int i = 0; i < menu.size(); i++) {
+				if (menu.getItem(i).getTitle().equals(activity.getString(R.string.refresh))) activity.onOptionsItemSelected(menu.getItem(i));
+			}
+			for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 		}
 		View screen = activity.getWindow().getDecorView();
 		print(screen);

@@ -16,7 +16,7 @@ public class FileManager {
 				Logger.d("S: "+path);
 				// Each path is resolved under the resources root; a path that climbs out of it
 				// through ".." or a symbolic link is logged and skipped, never deleted.
-				File resourceFile = new File( LOCAL_RESOURCES_ROOT_FOLDER_NAME + "/" + path);
+				File resourceFile = new File( LOCAL_RESOURCES_ROOT_FOLDER_NAME + "/" + path.toLowerCase());
 				if( !isInsideResourcesRoot(resourceFile) ){
 					Logger.d("Resource outside resources folder ["+path+"]");
 					continue;
