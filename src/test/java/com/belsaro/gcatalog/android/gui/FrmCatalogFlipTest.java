@@ -34,7 +34,9 @@ import com.belsaro.gcatalog.android.R;
 import com.belsaro.gcatalog.android.app.App;
 import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.app.AppWishlist;
+import com.belsaro.gcatalog.android.gui.html.HtmlProvider;
 import com.belsaro.gcatalog.android.model.Catalogs;
+import com.belsaro.gcatalog.android.model.ProductQta;
 import com.belsaro.gcatalog.android.model.Products;
 
 import org.junit.After;
@@ -50,6 +52,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.Vector;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -203,7 +207,7 @@ public class FrmCatalogFlipTest {
 		Catalogs c = seed("productlistsortfiled|name\npricespecs|+ IVA");
 		hotspot(3102, 311, "product_detail", "", 10, 20, 30, 40);
 		product(3302, "B2", "Sedia", "legno", 0);
-		product(3301, "A1", "Lampada", "ottone", 12.5);
+		product(3301, "A1", "Lampada", "ottone", 0.5);
 		link(3102, 3301);
 		link(3102, 3302);
 		show(c);
@@ -211,7 +215,7 @@ public class FrmCatalogFlipTest {
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(2, list.getChildCount());
 		View row = list.getChildAt(0);
-		assertEquals("Lampada Cod. A1 ottone 12.50 + IVA", text(row, R.id.txtDetailTitle) + " " + text(row, R.id.txtDetailCode) + " "
+		assertEquals("Lampada Cod. A1 ottone 0.50 + IVA", text(row, R.id.txtDetailTitle) + " " + text(row, R.id.txtDetailCode) + " "
 				+ text(row, R.id.txtDetailDescription) + " " + text(row, R.id.txtDetailPrice) + " " + text(row, R.id.txtDetailPriceSpecs));
 		assertEquals("Sedia -", text(list.getChildAt(1), R.id.txtDetailTitle) + " " + text(list.getChildAt(1), R.id.txtDetailPrice));
 
@@ -232,7 +236,7 @@ public class FrmCatalogFlipTest {
 	public void wishlistDialogSetsQuantityWithinMaximumAndRemoveEmptiesIt() throws Exception {
 		Catalogs c = seed("maxwishlist|5");
 		hotspot(3102, 311, "product_detail", "", 10, 20, 30, 40);
-		Products lamp = product(3301, "A1", "Lampada", "ottone", 12.5);
+		Products lamp = product(3301, "A1", "Lampada", "ottone", 0.5);
 		link(3102, 3301);
 		show(c);
 		ListView list = clickProductHotspot();
@@ -272,6 +276,9 @@ public class FrmCatalogFlipTest {
 		Spanned body = (Spanned) send.getCharSequenceExtra(Intent.EXTRA_TEXT);
 		assertEquals("http://localhost/public/wishlistnew/{\"articoli\":[{\"code\":\"A1\",\"id\":\"3301\",\"qta\":2},{\"code\":\"B2\",\"id\":\"3302\",\"qta\":1}]}",
 				URLDecoder.decode(body.getSpans(0, body.length(), URLSpan.class)[0].getURL(), "UTF-8"));
+
+		// An empty wishlist still gives a well-formed link
+		assertTrue(HtmlProvider.getWishListMailBody(new Vector<ProductQta>()).contains(URLEncoder.encode("{\"articoli\":[]}", "UTF-8")));
 
 		// No mail item when the profile has no wishlist
 		AppParams.getInstance().setValue(PROFILE + "|enablewishlist", "0");

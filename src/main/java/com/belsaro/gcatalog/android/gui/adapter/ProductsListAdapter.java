@@ -42,7 +42,7 @@ public class ProductsListAdapter extends BaseAdapter {
 	 * Always two decimals with grouping; e.g. 1234.5 renders as 1,234.50 with separators from the
 	 * default locale.
 	 */
-	private DecimalFormat priceFormatter = new DecimalFormat("###,###.00");
+	private DecimalFormat priceFormatter = new DecimalFormat("###,##0.00");
 
 	public ProductsListAdapter(Context ctx, List<Products> vProducts, DistributionProfiles profile) 
 	{

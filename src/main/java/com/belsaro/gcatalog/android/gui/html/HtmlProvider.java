@@ -31,7 +31,7 @@ public class HtmlProvider {
 
 		StringBuffer sb = new StringBuffer();
 
-		DecimalFormat df = new DecimalFormat("###,###.00");
+		DecimalFormat df = new DecimalFormat("###,##0.00");
 		
 		boolean isViewCode = AppParams.getInstance().isProfileEnableViewCode(mDistributionProfile.getId());
 		boolean isViewPrice = AppParams.getInstance().isProfileEnableViewPrices(mDistributionProfile.getId());
@@ -116,7 +116,7 @@ public class HtmlProvider {
 		StringBuffer sb = new StringBuffer();
 
 		String urlPath = AppParams.getInstance().getServerUrl() + "/public/wishlistnew/";
-		String mJson = "";
+		String mJson = "{\"articoli\":[";
 
 		// Costruisco il JSON
 		int i = 0;
@@ -124,7 +124,6 @@ public class HtmlProvider {
 			String mProductJson = "{\"code\":\"" + mWishProduct.getProduct().getCode() + "\",\"id\":\"" + mWishProduct.getProduct().getId() + "\",\"qta\":" + mWishProduct.getQta() + "}";
 
 			if (i == 0) {
-				mJson += "{\"articoli\":[";
 				mJson += mProductJson;
 			} else {
 				mJson += "," + mProductJson;
