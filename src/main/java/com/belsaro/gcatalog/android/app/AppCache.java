@@ -64,6 +64,8 @@ public class AppCache {
 
             } catch (Exception e) {
                 Logger.e(e);
+                // A partly written copy is removed, so the next call copies the file again.
+                new File(AppGlobalConstant.LOCAL_CACHE_ROOT_FOLDER + "/" + srcFile.getName()).delete();
             } finally {
                 // Streams may still be null or already closed here; exceptions from either case
                 // are swallowed.

@@ -379,9 +379,9 @@ public class AppDb {
 		// was called at least once.
 		if (daoFactory != null)
 			daoFactory.closeAll();
-		// The singleton reference is not cleared here. A later getInstance returns this same
-		// object, holding the closed handle.
+		// The singleton reference is cleared, so a later getInstance opens the database again.
 		sqLiteDb.close();
+		me = null;
 		Logger.d("DB CLOSED");
 	}
 	

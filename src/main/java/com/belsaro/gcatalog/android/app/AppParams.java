@@ -234,7 +234,7 @@ public class AppParams {
         if ((key != null) && (value != null)) {
             hsValues.put(key, value);
             setDbValue(key, value);
-            Logger.d("Set value of " + key + ": " + value);
+            Logger.d("Set value of " + key + ": " + (KEY_SERVER_PWD.equals(key) ? "***" : value));
         }
     }
 

@@ -120,11 +120,11 @@ public class DAOCatalogsDistributionProfiles extends DAO2{
 	}
 	
 	/**
-	 * The two ids are joined with no separator. For example, catalog 1 with profile 23 and catalog
-	 * 12 with profile 3 both give "123", so different pairs can share a key.
+	 * The two ids are joined with a separator, so catalog 1 with profile 23 ("1_23") and catalog
+	 * 12 with profile 3 ("12_3") keep distinct keys.
 	 */
 	protected Object getRecordKeyFromObject(Object o) throws Exception {		
-		return String.valueOf(((CatalogsDistributionProfiles) o).getCatalog_id()) + String.valueOf(((CatalogsDistributionProfiles) o).getDistribution_profile_id());
+		return String.valueOf(((CatalogsDistributionProfiles) o).getCatalog_id()) + "_" + String.valueOf(((CatalogsDistributionProfiles) o).getDistribution_profile_id());
 	}
     
 	/**

@@ -135,10 +135,9 @@ public class DAOCategoriesProducts extends DAO2 {
  */
 	protected Object getRecordKeyFromObject ( Object o ) throws Exception {
 		CategoriesProducts zCP = (CategoriesProducts) o;
-		// The key is the two IDs glued as text with no separator, so category 1 with product 23
-		// and category 12 with product 3 both give "123"; any lookup keyed on this string cannot
-		// tell them apart.
-		return String.valueOf(zCP.getCategory_id()) + String.valueOf(zCP.getProduct_id());
+		// The key is the two IDs joined with a separator, so category 1 with product 23 ("1_23")
+		// and category 12 with product 3 ("12_3") stay apart.
+		return String.valueOf(zCP.getCategory_id()) + "_" + String.valueOf(zCP.getProduct_id());
 	}
 
 	@Override

@@ -100,9 +100,9 @@ public class DAODistributionProfilesSyncusers extends DAO2 {
         
         protected Object getRecordKeyFromObject(Object record) throws Exception {
                 DistributionProfilesSyncusers obj = (DistributionProfilesSyncusers)record;                
-                // The key is the username followed directly by the profile id with no separator,
-                // so "ab" with 12 and "ab1" with 2 both give "ab12" and collide.
-                return obj.getUsername()+String.valueOf(obj.getDistribution_profile_id());
+                // The key is the username, a separator and the profile id, so "ab" with 12 ("ab_12")
+                // and "ab1" with 2 ("ab1_2") stay apart.
+                return obj.getUsername()+"_"+String.valueOf(obj.getDistribution_profile_id());
         }
         @Override
         protected Object getRecordFromResultSet(DAOResultset rs) throws Exception {

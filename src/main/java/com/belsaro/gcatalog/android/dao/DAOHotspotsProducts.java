@@ -140,7 +140,7 @@ public class DAOHotspotsProducts extends DAO2{
 	 */
 	protected Object getRecordKeyFromObject(Object objectToBeProcessed)  throws Exception{
 		HotspotsProducts record = (HotspotsProducts) objectToBeProcessed;
-		return String.valueOf(record.getHotspot_id()) + String.valueOf(record.getProduct_id());
+		return String.valueOf(record.getHotspot_id()) + "_" + String.valueOf(record.getProduct_id());
 	}
 	
 	

@@ -150,6 +150,14 @@ public class DAOTest {
 	 * A model row, each field its own value: ints by position, doubles, text and dates also by variant v
 	 * (text keys excepted); then the given field/value pairs.
 	 */
+	@Test
+	public void linkKeysTellApartPairsWhoseDigitsJoinAlike() throws Exception {
+		assertFalse(f.getDAOCatalogsDistributionProfiles().getRecordKeyFromObject(new CatalogsDistributionProfiles(1, 23))
+				.equals(f.getDAOCatalogsDistributionProfiles().getRecordKeyFromObject(new CatalogsDistributionProfiles(12, 3))));
+		assertFalse(f.getDAOCategoriesProducts().getRecordKeyFromObject(new CategoriesProducts(1, 23))
+				.equals(f.getDAOCategoriesProducts().getRecordKeyFromObject(new CategoriesProducts(12, 3))));
+	}
+
 	static Object row(Class<?> c, int v, Object... kv) throws Exception {
 		Object m = JSONModel.fromJson("{}", c);
 		int i = 0;
