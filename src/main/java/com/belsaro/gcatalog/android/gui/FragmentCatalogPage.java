@@ -201,8 +201,8 @@ public class FragmentCatalogPage extends PageFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// The player is stopped only if it is still playing, then released. Errors are swallowed
-		// so tearing down the view never fails on a player in a bad state.
+		// The player is stopped only if it is still playing, then released. A player in a bad
+		// state is released all the same, so tearing down the view never fails.
 		if (mPageAudioPlayer != null) {
 			try {
 				if (mPageAudioPlayer.isPlaying()) {
@@ -210,7 +210,7 @@ public class FragmentCatalogPage extends PageFragment {
 				}
 				mPageAudioPlayer.release();
 				Logger.d("Audio Player on page " + mPage.getNumber() + " destroyed.");
-			} catch (Exception e) {}
+			} catch (Exception e) { mPageAudioPlayer.release(); }
 		}
 	}
 

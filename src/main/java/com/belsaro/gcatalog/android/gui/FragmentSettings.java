@@ -25,6 +25,11 @@ public class FragmentSettings extends PreferenceFragment implements Preference.O
 		this.ctx = ctx;
 	}
 
+	// The framework recreates the fragment through this constructor; loadPreferences then reads
+	// the preferences of the activity it is attached to.
+	public FragmentSettings() {
+	}
+
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		
@@ -102,7 +107,7 @@ public class FragmentSettings extends PreferenceFragment implements Preference.O
         AppParams appParams = AppParams.getInstance();
     	// This runs before addPreferencesFromResource, so the inflated preferences take these
     	// stored values rather than their XML defaults.
-    	SharedPreferences  preferences  = PreferenceManager.getDefaultSharedPreferences(ctx);
+    	SharedPreferences  preferences  = PreferenceManager.getDefaultSharedPreferences(getActivity());
     	SharedPreferences.Editor preferenceEditor = preferences.edit();
     	
         // Load the Data-Server preferences

@@ -898,6 +898,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 	    DAOCatalogsDistributionProfiles daoCatalogsDistributionProfiles = AppDb.getInstance().getDAOFactory().getDAOCatalogsDistributionProfiles();
 	    DAODistributionProfilesSyncusers daoDistributionProfilesSyncusers = AppDb.getInstance().getDAOFactory().getDAODistributionProfilesSyncusers();
 	    DAODistributionProfiles daoDistributionProfiles = AppDb.getInstance().getDAOFactory().getDAODistributionProfiles();
+		final DownloadCatalogDialog dcDialog = new DownloadCatalogDialog(FrmCatalogsCovers.this);
 		try {
 			List<CatalogsDistributionProfiles> listOfCatalogsDistributionProfiles = daoCatalogsDistributionProfiles.getCatalogsOfDistributionProfiles(mLastSelectedCatalog.getId());
 			DistributionProfiles distributionProfiles = null;
@@ -913,14 +914,13 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 			}
 
 			// Comunico l'inizio del download
-			final DownloadCatalogDialog dcDialog = new DownloadCatalogDialog(FrmCatalogsCovers.this);
 			dcDialog.show();
 			
 			// Preparo le risorse da scaricare (pagine, allegati e prodotti)
 			List<Pages> listOfPages = daoPages.getPagesOfCatalog(mLastSelectedCatalog.getId());
 			List<Attachments> listOfAttachmentsOnCatalog = daoAttachments.getHotspotAttachmentsOfCatalog(mLastSelectedCatalog.getId());
 			// distributionProfiles is null when no profile of the catalog belongs to the user.
-			// Dereferencing it then throws, which the outer catch logs, and nothing is downloaded.
+			// Dereferencing it then throws, the outer catch closes the dialog, and nothing is downloaded.
 			List<Products> listOfProducts = daoProducts.getProductsOfContext(mLastSelectedCatalog.getContext_id(), AppParams.getInstance().getProfileProductListSortField(distributionProfiles.getId()));
 			List<Attachments> listOfAttachments = daoAttachments.getFileAttachmentsOfCatalog(mLastSelectedCatalog.getId());
 
@@ -948,7 +948,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 						// The name is split at its last dot and the suffix is inserted before the
 						// extension. For id 7 and "fade.png" this gives
 						// "attachments/7_fade_default_processed.png". A name with no dot makes
-						// substring throw, and the outer catch ends the method.
+						// substring throw, and the outer catch closes the dialog and ends the method.
 						String fileName = attachments.getFile_file_name().substring(0, attachments.getFile_file_name().lastIndexOf('.'));
 						String fileExt = attachments.getFile_file_name().substring(attachments.getFile_file_name().lastIndexOf('.'));
 						resources.add("attachments/" + attachments.getId() + "_" + fileName + "_default_processed" + fileExt);
@@ -1036,6 +1036,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 		} 
 		catch (Exception e) {
 			Logger.e(e);
+			dcDialog.dismiss();
 		}
 	}
 

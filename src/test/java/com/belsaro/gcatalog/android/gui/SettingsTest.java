@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,8 @@ public class SettingsTest {
 	public void showsStoredValuesMasksPasswordAndStoresAnEdit() throws Exception {
 		ShelfData.freshApp();
 		ShelfData.licensed();
-		FrmSettings activity = Robolectric.buildActivity(FrmSettings.class).setup().get();
+		ActivityController<FrmSettings> controller = Robolectric.buildActivity(FrmSettings.class).setup();
+		FrmSettings activity = controller.get();
 		PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
 		assertEquals("http://localhost", fragment.findPreference("serverdataurl").getSummary());
 		assertEquals("mario", fragment.findPreference("username").getSummary());
@@ -42,5 +44,8 @@ public class SettingsTest {
 		AppParams.getInstance().reload();
 		assertEquals("nuova", AppParams.getInstance().getServerPassword());
 		assertEquals("*****", password.getSummary());
+		// Opened again, the row's dialog shows the edit; the screen survives being recreated
+		assertEquals("nuova", password.getText());
+		controller.recreate();
 	}
 }

@@ -164,6 +164,19 @@ public class SyncTest {
 	}
 
 	@Test
+	public void aDownloadThatCannotNameItsFilesClosesItsDialog() throws Exception {
+		shelf();
+		refresh(2);
+		// A page-transition image of catalog 72 whose name has no extension
+		SyncData.table("hotspots", "id,page_id,typ,active", "91,81,c,1", "92,83,t,1");
+		SyncData.table("attachments", "id,attachable_type,attachable_id,file_file_name,typ,active", "97,Hotspot,92,dissolvenza,imagepagetransition,1");
+		GShelfView grid = a.findViewById(R.id.grid_shelves);
+		grid.performItemClick(cell(1), 1, 0);
+		waitFor(() -> ShadowDialog.getShownDialogs().size() >= 4 && !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(a).peekNextStartedActivity());
+	}
+
+	@Test
 	public void secondSyncRemovesTheRowsGoneFromTheServer() throws Exception {
 		shelf();
 		refresh(2);
