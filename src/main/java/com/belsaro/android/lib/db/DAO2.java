@@ -89,13 +89,14 @@ public abstract class DAO2 {
       Object record = null;
 
       // Only the first row is mapped; further rows are ignored, and an empty result yields null.
-      if (resultset.first()) {
-         record = getRecordFromResultSet(resultset);
+      try {
+         if (resultset.first()) {
+            record = getRecordFromResultSet(resultset);
+         }
+      } finally {
+         // The cursor is closed even when getRecordFromResultSet throws.
+         resultset.close();
       }
-
-      // The cursor is closed only on the normal path; an exception from getRecordFromResultSet
-      // leaves it open.
-      resultset.close();
 
       return record;
 
@@ -130,18 +131,20 @@ public abstract class DAO2 {
       Cursor cursor = db.rawQuery(sql.getQuery(), sql.getStrParams());
       DAOResultset resultset = new DAOResultset(cursor);
 
-      while (resultset.next()) {
+      try {
+         while (resultset.next()) {
 
-         Object record = getRecordFromResultSet(resultset);
-         // Rows that the subclass maps to null are dropped, so the list can be shorter than the
-         // row count.
-         if (record != null) {
-            list.add(record);
+            Object record = getRecordFromResultSet(resultset);
+            // Rows that the subclass maps to null are dropped, so the list can be shorter than the
+            // row count.
+            if (record != null) {
+               list.add(record);
+            }
+
          }
-
+      } finally {
+         resultset.close();
       }
-
-      resultset.close();
 
       return list;
 
@@ -390,8 +393,11 @@ public abstract class DAO2 {
    }
 
    /**
-    * Chiude la connessione database dell'oggetto
+    * Chiude lo statement di inserimento in massa dell'oggetto; la connessione database è condivisa
+    * e la chiude chi l'ha aperta
     */
-   public void close() {}
+   public void close() {
+      pstmtMI.close();
+   }
 
 }

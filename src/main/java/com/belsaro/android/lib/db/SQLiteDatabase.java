@@ -79,6 +79,7 @@ public class SQLiteDatabase {
       GulliverLibLog.println("SQLiteDatabase.encrypt");
 
       boolean ris = false;
+      net.sqlcipher.database.SQLiteDatabase plainDb = null;
 
       try {
 
@@ -104,10 +105,11 @@ public class SQLiteDatabase {
 
             // The plain file is opened with SQLCipher and an empty key, which SQLCipher treats as
             // unencrypted.
-            net.sqlcipher.database.SQLiteDatabase plainDb = net.sqlcipher.database.SQLiteDatabase.openDatabase(databasePlain.getAbsolutePath(), "", null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+            plainDb = net.sqlcipher.database.SQLiteDatabase.openDatabase(databasePlain.getAbsolutePath(), "", null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
 
-            // gli apici nella password vengono raddoppiati per il literal SQL
-            String escapedPassword = password == null ? null : password.replace("'", "''");
+            // gli apici nella password vengono raddoppiati per il literal SQL; null e spazi come in
+            // openDatabase, così il file cifrato si apre con la stessa password
+            String escapedPassword = password == null ? "" : password.trim().replace("'", "''");
 
             // The path is inserted without quote escaping, so it must not contain an apostrophe.
             plainDb.rawExecSQL("ATTACH DATABASE '" + fileTmpDatabaseEncrypted.getPath() + "' AS encrypted KEY '" + escapedPassword + "';");
@@ -139,8 +141,11 @@ public class SQLiteDatabase {
             GulliverLibLog.println("SQLiteDatabase.encrypt " + databasePlain.getAbsolutePath() + " not found");
          }
       } catch (Exception e) {
-         // Any failure is printed and the method returns false.
+         // Any failure is printed and the method returns false; the plain database is closed and
+         // the partial temporary file removed, so a retry starts afresh.
          e.printStackTrace();
+         if (plainDb != null) plainDb.close();
+         FileUtils.deleteQuietly(new File(databaseEncrypted.getAbsolutePath() + ".tmp"));
       }
 
 
@@ -162,9 +167,7 @@ public class SQLiteDatabase {
          sqLiteDatabase.enableWriteAheadLogging();
       } else
       if (sqLiteDatabaseCph != null) {
-         // SQLCipher has no WAL toggle in this wrapper, so the setting is mapped to disabling
-         // locking.
-         sqLiteDatabaseCph.setLockingEnabled(false);
+         sqLiteDatabaseCph.enableWriteAheadLogging();
       }
    }
 
@@ -173,7 +176,7 @@ public class SQLiteDatabase {
          sqLiteDatabase.disableWriteAheadLogging();
       } else
       if (sqLiteDatabaseCph != null) {
-         sqLiteDatabaseCph.setLockingEnabled(true);
+         sqLiteDatabaseCph.disableWriteAheadLogging();
       }
    }
 
