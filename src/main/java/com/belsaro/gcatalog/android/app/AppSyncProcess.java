@@ -153,8 +153,8 @@ public class AppSyncProcess implements SyncProcessListener {
 
 	@Override
 	public void onSyncProcessEndSync(boolean sendConfirm) {
-		// Every end callback clears syncNow, the only way it goes back to false after a successful
-		// start.
+		// The end of a sync or a login clears syncNow, the only way it goes back to false after a
+		// successful start.
 		syncNow = false;
 		Logger.d("AppSyncProcess - Sync process terminated.");
 	}
@@ -167,7 +167,7 @@ public class AppSyncProcess implements SyncProcessListener {
 
 	@Override
 	public void onSyncProcessEndRegister(boolean registered) {
-		syncNow = false;
+		// A register never sets syncNow, so its end leaves a running sync or login guarded.
 		Logger.d("AppSyncProcess - Register process terminated.");
 	}
 	

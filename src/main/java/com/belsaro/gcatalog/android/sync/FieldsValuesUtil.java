@@ -79,12 +79,13 @@ class FieldsValuesUtil{
 		Date result = new Date(0);
 		String stringValue = getValueString(fieldName);
 		try {
-			// The pattern without milliseconds is tried first; on failure the one with
-			// milliseconds is tried, and if both fail the result is the epoch, Date(0).
-			result = sdfms.parse(stringValue);
+			// The pattern with milliseconds is tried first, since the one without would read
+			// only a prefix of such a value; on failure the one without milliseconds is tried,
+			// and if both fail the result is the epoch, Date(0).
+			result = sdfs.parse(stringValue);
 		} catch (Exception e) {
 			try {
-				result = sdfs.parse(stringValue);
+				result = sdfms.parse(stringValue);
 			} catch (Exception e1) {
 				result = new Date(0);
 			}

@@ -308,10 +308,10 @@ class InputReader {
 	/**
 	 * Delete existings records when received DELETE_ALL command
 	 */
-	private void prepareDBForSyncAllData(){
+	private void prepareDBForSyncAllData() throws Exception {
 		
 		// All the clears share one try block, so the first failing deleteAll skips every table
-		// after it. Any tables already cleared stay cleared.
+		// after it; the failure is handed on, so the load fails and the sync rolls back.
 		try { 
 			
 			// Each clear is reported as record 1 of a table labelled "CLEAR <name>", so a listener
@@ -387,6 +387,7 @@ class InputReader {
 		}
 		catch (Exception e) {
 			Logger.e(e);
+			throw e;
 		}
 	}
 
@@ -783,7 +784,7 @@ class InputReader {
 				valuesUtil.getValueString("attr3"),
 				valuesUtil.getValueString("attr4"),
 				valuesUtil.getValueString("attr5"),
-				valuesUtil.getValueString("descripion"),
+				valuesUtil.getValueString("description"),
 				valuesUtil.getValueString("link_title"),
 				valuesUtil.getValueString("link_url"),
 				valuesUtil.getValueString("notes"),

@@ -985,8 +985,8 @@ class SyncClient implements InputReaderListener, OutputWriterListener {
 			if (DEBUG) Logger.d("00-Client Uuid: " + uuid);
 			//
 			if (uuid == null) {
-				if (scl != null) {
-					scl.onSCLExceptionMessage(new Exception(), "Invalid Uuid");
+				if (sclr != null) {
+					sclr.onSCLRExceptionMessage(new Exception(), "Invalid Uuid");
 				}
 				initServerProcessOk = false;
 			}

@@ -24,8 +24,8 @@ public abstract class SyncProcess implements SyncClientListener, SyncClientLogin
 	private Sync sc = null;
 	private String lastErrorMsg = "";
 	/**
-	 * Static, so the guard spans all SyncProcess instances; it is cleared only by the end sync,
-	 * end login and end register callbacks.
+	 * Static, so the guard spans all SyncProcess instances; it is cleared only by the end sync
+	 * callback, since only a data sync sets it.
 	 */
 	private static boolean SYNC_ACTIVE = false;
 	private List<SyncProcessListener> vSpl = null;
@@ -411,17 +411,14 @@ public abstract class SyncProcess implements SyncClientListener, SyncClientLogin
 	 public void onSCLLEndSync(boolean openedTransaction) {
 		 //Avviso il listener
 		 if (vSpl != null){
-			 // Clears the shared flag even though startLogin never set it, which also ends the
-			 // guard for a data sync still running.
+			 // startLogin never sets the shared flag, so its end leaves the guard of a data sync
+			 // still running in place.
 			 for (int i=0; i<vSpl.size(); i++){
 				 SyncProcessListener lis = vSpl.get(i);
 				 if (lis != null)
 					 lis.onSyncProcessEndLogin(openedTransaction);
 			 }
 		 }
-
-		 // Al termine setto a false la variabile di controllo
-		 SYNC_ACTIVE = false;
 	};
 
 	
@@ -505,7 +502,7 @@ public abstract class SyncProcess implements SyncClientListener, SyncClientLogin
 	 * La sincronizzazione è stata terminata. Torno al listener in chiamata
 	 */
 	public void onSCLREndSync(boolean openedTransaction) {
-		// Clears the shared flag as in onSCLLEndSync, although startCmRegister never set it.
+		// Leaves the shared flag as in onSCLLEndSync, since startCmRegister never sets it.
 		Logger.d("SyncProcess.onSCLREndSync(): " + openedTransaction);
 		//Avviso il listener
 		 if (vSpl != null){
@@ -515,10 +512,6 @@ public abstract class SyncProcess implements SyncClientListener, SyncClientLogin
 					 lis.onSyncProcessEndRegister(openedTransaction);
 			 }
 		 }
-
-
-		 // Al termine setto a false la variabile di controllo
-		 SYNC_ACTIVE = false;
 	};
 
 	

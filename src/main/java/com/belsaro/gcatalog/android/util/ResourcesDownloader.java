@@ -189,8 +189,8 @@ public class ResourcesDownloader {
 				
 				URLConnection conection = url.openConnection();
 				
-				// Length is -1 when the server sends none; then the size check below always fails
-				// and every attempt is discarded.
+				// Length is -1 when the server sends none (chunked); then the size check below
+				// has nothing to compare and the file is kept.
 				remoteContentLength = conection.getContentLength();
 				
 				conection.setConnectTimeout(3000);
@@ -240,7 +240,7 @@ public class ResourcesDownloader {
 					long localContentLength = outputFile.length();
 					// A partial download whose size differs from the announced length is treated
 					// as a failure.
-					if (remoteContentLength == localContentLength)
+					if (remoteContentLength < 0 || remoteContentLength == localContentLength)
 						error = true;
 					else {
 						Logger.d("Downloaded file " + remoteFilePath + " invalid size: [remote: " + remoteContentLength + " local: " + localContentLength + "]");

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import com.belsaro.gcatalog.android.app.AppDb;
 import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.gui.widget.gshelf.GShelfView;
 import com.belsaro.gcatalog.android.model.Catalogs;
+import com.belsaro.gcatalog.android.util.ResourcesDownloader;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -174,6 +179,34 @@ public class SyncTest {
 		grid.performItemClick(cell(1), 1, 0);
 		waitFor(() -> ShadowDialog.getShownDialogs().size() >= 4 && !ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(a).peekNextStartedActivity());
+	}
+
+	@Test
+	public void aFileSentWithoutItsLengthIsKept() throws Exception {
+		// The files server answers in chunks, with no Content-Length
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		chunked.createContext("/", x -> {
+			x.sendResponseHeaders(200, 0);
+			x.getResponseBody().write(new byte[] {1, 2, 3});
+			x.close();
+		});
+		chunked.start();
+		int[] result = {0};
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what != ResourcesDownloader.MESSAGE_DOWNLOAD_PROGRESS) result[0] = msg.what;
+			}
+		};
+		try {
+			new ResourcesDownloader(RuntimeEnvironment.getApplication(), "http://localhost:" + chunked.getAddress().getPort())
+					.getRemoteMediaOnThread("catalogs/72/cover_default.jpg", true, handler);
+			waitFor(() -> result[0] != 0);
+			assertEquals(ResourcesDownloader.MESSAGE_OK, result[0]);
+			assertEquals(3, SyncData.local("catalogs/72/cover_default.jpg").length());
+		} finally {
+			chunked.stop(0);
+		}
 	}
 
 	@Test

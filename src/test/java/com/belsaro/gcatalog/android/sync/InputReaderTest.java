@@ -42,6 +42,8 @@ public class InputReaderTest {
 				"{\"TYPE\":\"R\",\"RO\":2,\"V\":[\"7\",\"Summer\",\"1\",\"2\",\"2024-03-02 10:00:00\"]}",
 				"{\"TYPE\":\"T\",\"TN\":\"PRODUCTS\",\"TF\":[\"id\",\"context_id\",\"code\",\"price\"]}",
 				"{\"TYPE\":\"R\",\"RO\":1,\"V\":[\"5\",\"3\",\"A1\",\"9.5\"]}",
+				"{\"TYPE\":\"T\",\"TN\":\"hotspots\",\"TF\":[\"id\",\"description\"]}",
+				"{\"TYPE\":\"R\",\"RO\":1,\"V\":[\"4\",\"Vetrina\"]}",
 				"{\"TYPE\":\"T\",\"TN\":\"configtable\",\"TF\":[\"paramname\",\"paramvalue\"]}",
 				"{\"TYPE\":\"R\",\"RO\":1,\"V\":[\"irtest\",\"x\"]}",
 				"{\"TYPE\":\"T\",\"TN\":\"catalogs\",\"TF\":[\"id\"]}",
@@ -68,6 +70,8 @@ public class InputReaderTest {
 		assertTrue(cr.moveToFirst());
 		assertNull(cr.getString(0));
 		cr.close();
-		assertEquals(asList("catalogs", "PRODUCTS", "configtable"), tables);
+		// the hotspot's description is kept
+		assertEquals("Vetrina", f.getDAOHotspots().getRecord(4).getDescripion());
+		assertEquals(asList("catalogs", "PRODUCTS", "hotspots", "configtable"), tables);
 	}
 }
