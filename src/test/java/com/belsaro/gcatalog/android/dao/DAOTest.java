@@ -146,10 +146,6 @@ public class DAOTest {
 		assertEquals(asList(100, 101), sorted(f.getDAOCategoriesProducts().getProductsIdsOfCategory(30)));
 	}
 
-	/**
-	 * A model row, each field its own value: ints by position, doubles, text and dates also by variant v
-	 * (text keys excepted); then the given field/value pairs.
-	 */
 	@Test
 	public void linkKeysTellApartPairsWhoseDigitsJoinAlike() throws Exception {
 		assertFalse(f.getDAOCatalogsDistributionProfiles().getRecordKeyFromObject(new CatalogsDistributionProfiles(1, 23))
@@ -158,6 +154,10 @@ public class DAOTest {
 				.equals(f.getDAOCategoriesProducts().getRecordKeyFromObject(new CategoriesProducts(12, 3))));
 	}
 
+	/**
+	 * A model row, each field its own value: ints by position, doubles, text and dates also by variant v
+	 * (text keys excepted); then the given field/value pairs.
+	 */
 	static Object row(Class<?> c, int v, Object... kv) throws Exception {
 		Object m = JSONModel.fromJson("{}", c);
 		int i = 0;
