@@ -19,6 +19,7 @@ class ShelfData {
 
 	static final String D = "2024-01-01 10:00:00";
 	private static final List<File> made = new ArrayList<>();
+	private static final File root = new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER), aside = new File(root.getPath() + ".aside");
 
 	/** Robolectric keeps statics between tests: forget the singletons bound to the last test's database. */
 	static void freshApp() throws Exception {
@@ -75,11 +76,18 @@ class ShelfData {
 		}
 	}
 
-	/** Deletes the files written, then the folders they leave empty (other tests share the folder). */
+	/** Moves aside what a start of the app left in the resources folder, so the shelf sees the test's files alone. */
+	static void setAside() {
+		root.renameTo(aside);
+	}
+
+	/** Deletes the files written, then the folders they leave empty (other tests share the folder), and puts back what was set aside. */
 	static void cleanup() {
 		for (File file : made) {
 			for (File f = file; f.delete() && !f.getParent().equals(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER); ) f = f.getParentFile();
 		}
 		made.clear();
+		root.delete();
+		aside.renameTo(root);
 	}
 }

@@ -52,6 +52,7 @@ public class ShelfTest {
 	@Before
 	public void setUp() throws Exception {
 		ShelfData.freshApp();
+		ShelfData.setAside();
 	}
 
 	@After
