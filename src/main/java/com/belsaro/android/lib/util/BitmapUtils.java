@@ -84,9 +84,9 @@ public class BitmapUtils {
 		// Math.round can give 0 when a side is under half the limit, which the decoder treats like
 		// 1.
 		if (width > height)
-			return (int) Math.round((float) height / (float) reqHeight);
+			return Math.round((float) height / (float) reqHeight);
 		
-		return (int) Math.round((float) width / (float) reqWidth);
+		return Math.round((float) width / (float) reqWidth);
 	}
 
 	/**
@@ -102,15 +102,15 @@ public class BitmapUtils {
 	private static Rect calculateSrcRect(int inputWidth, int inputHeight, int outputWidth, int outputHeight, int scalingMode) {
 		if (scalingMode == SCALING_CROP) {
 
-			final float inputNation = (float) inputWidth / (float) inputHeight;
-			final float outputNation = (float) outputWidth / (float) outputHeight;
+			final float inputRatio = (float) inputWidth / (float) inputHeight;
+			final float outputRatio = (float) outputWidth / (float) outputHeight;
 
 			// Input wider than the output shape: keep full height and cut equal strips from left
 			// and right. For example 400x200 into 100x100 keeps a 200x200 centre from x 100 to
 			// 300.
-			if (inputNation > outputNation) {
+			if (inputRatio > outputRatio) {
 
-				final int newInputWidth = (int) (inputHeight * outputNation);
+				final int newInputWidth = (int) (inputHeight * outputRatio);
 				final int leftAdj = (inputWidth - newInputWidth) / 2;
 
 				return new Rect(leftAdj, 0, newInputWidth + leftAdj, inputHeight);
@@ -118,7 +118,7 @@ public class BitmapUtils {
 			} else {
 
 				// Input taller or equal in shape: keep full width and cut top and bottom equally.
-				final int newInputHeight = (int) (inputWidth / outputNation);
+				final int newInputHeight = (int) (inputWidth / outputRatio);
 				final int topAdj = (inputHeight - newInputHeight) / 2;
 				return new Rect(0, topAdj, inputWidth, newInputHeight + topAdj);
 			}
@@ -141,15 +141,15 @@ public class BitmapUtils {
 	private static Rect calculateDstRect(int inputWidth, int inputHeight, int outputWidth, int outputHeight, int scalingMode) {
 		if (scalingMode == SCALING_FIT) {
 
-			final float inputNation = (float) inputWidth / (float) inputHeight;
-			final float outputNation = (float) outputWidth / (float) outputHeight;
+			final float inputRatio = (float) inputWidth / (float) inputHeight;
+			final float outputRatio = (float) outputWidth / (float) outputHeight;
 
 			// Fit keeps the input aspect inside the box, e.g. 400x200 into 100x100 gives 100x50,
 			// anchored at the top-left.
-			if (inputNation > outputNation) {
-				return new Rect(0, 0, outputWidth, (int) (outputWidth / inputNation));
+			if (inputRatio > outputRatio) {
+				return new Rect(0, 0, outputWidth, (int) (outputWidth / inputRatio));
 			} else {
-				return new Rect(0, 0, (int) (outputHeight * inputNation), outputHeight);
+				return new Rect(0, 0, (int) (outputHeight * inputRatio), outputHeight);
 			}
 		}
 
