@@ -103,7 +103,7 @@ public class FragmentCatalogPage extends PageFragment {
 			Hotspots hotspot 	= null;
 			int vSize 			= vOfHotspot.size();
 			for (int i=0; i<vSize; i++) {
-				hotspot = (Hotspots) vOfHotspot.get(i);
+				hotspot = vOfHotspot.get(i);
 				if (hotspot.getPage_id() == page.getId()) {
 					mHsHotspotAttachments.put(hotspot, getAttachments(vOfAttachments, hotspot.getId()));
 				}
@@ -371,13 +371,13 @@ public class FragmentCatalogPage extends PageFragment {
 			// Hotspot type codes: 1 product, 2 audio, 3 video, 4 image transition, 5 jump
 			switch (hs.getType()) {
 			// Unknown type codes produce no hotspot and are silently skipped.
-			case 4:
+			case Hotspots.TYPE_IMG_TRANSICTION:
 				view = new HotspotImgTransiction(mInflater, mImgPage0, mImgPage1, mImgPage2, mPageAudioPlayer, hs, vOfAtt);
 				break;
-			case 2:
+			case Hotspots.TYPE_AUDIO:
 				view = new HotspotAudio(mInflater, mImgPage0, mPageAudioPlayer, hs, vOfAtt);
 				break;
-			case 1:
+			case Hotspots.TYPE_PRODUCT_DETAIL:
 				view = new HotspotProduct(mInflater, mImgPage0, hs, vOfAtt);
 				view.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -387,7 +387,7 @@ public class FragmentCatalogPage extends PageFragment {
 					}			
 				});
 				break;
-			case 3:
+			case Hotspots.TYPE_VIDEO:
 				view = new HotspotVideo(mInflater, mImgPage0, mHotspotPanelVideoContainer, mPageVideoView, hs, vOfAtt);
 				view.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -398,7 +398,7 @@ public class FragmentCatalogPage extends PageFragment {
 				// touch it when a video hotspot exists.
 				mPageVideoViewInitialized = true;
 				break;
-			case 5:
+			case Hotspots.TYPE_JUMP:
 				view = new HotspotJump(mInflater, mImgPage0, hs, vOfAtt);
 				view.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {

@@ -28,6 +28,7 @@ import com.belsaro.gcatalog.android.R;
 import com.belsaro.gcatalog.android.app.App;
 import com.belsaro.gcatalog.android.app.AppCatalog;
 import com.belsaro.gcatalog.android.app.AppDb;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.app.AppSyncProcess;
 import com.belsaro.gcatalog.android.dao.DAOAttachments;
@@ -88,7 +89,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 	 * Computed once when the class loads and shared by all instances.
 	 */
 	private final static double SCREEN_INCHES = App.getInstance().getScreenInches();				// Recupero quanti inch ha lo schermo in uso
-	private static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+	private static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	
 	// Element
 	private MenuItem mnuSync = null;
@@ -123,14 +124,14 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 	private boolean mLicenseActive = false;
 	
 	// 0 = tutti i cataloghi, 1 = solo quelli senza tag GLOBAL_VIDEO, 2 = solo quelli con tag GLOBAL_VIDEO
-	private int catalogType = 0;
+	private int catalogType = AppGlobalConstant.CATALOG_TYPE_STANDARD;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so the receiver lives as long as the
         // activity.
-        registerReceiver(mHandleMessageReceiver, new IntentFilter("GCM"));
+        registerReceiver(mHandleMessageReceiver, new IntentFilter(AppGlobalConstant.INTENT_FILTER_GCM));
         setContentView(R.layout.frm_catalogs_covers);
 		
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -191,7 +192,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 		if (intent != null) {
 			// "type" selects catalogType: 0 all, 1 without GLOBAL_VIDEO, 2 with GLOBAL_VIDEO; it
 			// defaults to 0.
-			catalogType = intent.getIntExtra("type", 0);
+			catalogType = intent.getIntExtra(AppGlobalConstant.KEY_CATALOG_TYPE, AppGlobalConstant.CATALOG_TYPE_STANDARD);
 		}
 		
 		refreshData();
@@ -422,18 +423,18 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 					// Recupero i tag per il catalogo per determinare se può essere visualizzato in base al filtro settato
 					CatTagGroup r = daoCatTagGroup.getTagGroupOfCatalog(catalog.getId());
 					if (r != null){
-						if (catalogType == 1){
+						if (catalogType == AppGlobalConstant.CATALOG_TYPE_CATALOGS){
 							if (r.getTags().indexOf("GLOBAL_VIDEO") < 0){
 								mListOfCatalogsToShow.add(catalog);
 							}
 						}
-						else if (catalogType == 2){
+						else if (catalogType == AppGlobalConstant.CATALOG_TYPE_VIDEO){
 							if (r.getTags().indexOf("GLOBAL_VIDEO") >= 0){
 								mListOfCatalogsToShow.add(catalog);
 							}
 						}
 						else{
-							if (catalogType == 0){
+							if (catalogType == AppGlobalConstant.CATALOG_TYPE_STANDARD){
 								mListOfCatalogsToShow.add(catalog);
 							}
 						}
@@ -454,7 +455,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 							// tree listener, so the match ignores case.
 							String tag = tags.nextString().toLowerCase();
 							if (mListOfSelectedTagsName.contains(tag)){
-								if (catalogType == 1){
+								if (catalogType == AppGlobalConstant.CATALOG_TYPE_CATALOGS){
 									// Here GLOBAL_VIDEO must be a whole pipe-delimited token,
 									// while the no-selection branch above matches it as a plain
 									// substring.
@@ -465,14 +466,14 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 										break;
 									}
 								}
-								else if (catalogType == 2){
+								else if (catalogType == AppGlobalConstant.CATALOG_TYPE_VIDEO){
 									if (r.getTags().indexOf("|GLOBAL_VIDEO|") >= 0){
 										mListOfCatalogsToShow.add(catalog);
 										break;
 									}
 								}
 								else{
-									if (catalogType == 0){
+									if (catalogType == AppGlobalConstant.CATALOG_TYPE_STANDARD){
 										mListOfCatalogsToShow.add(catalog);
 										break;
 									}
@@ -832,7 +833,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 			// resources and resourcesUpdatedDate are parallel lists: the date at index i belongs
 			// to the path at index i.
 			for(int i = 0; i < nCatalogs; i++) {
-				Catalogs catalog = (Catalogs) listOfAllCatalogs.get(i);
+				Catalogs catalog = listOfAllCatalogs.get(i);
 				resources.add("catalogs/" + catalog.getId() + "/cover_default.jpg");
 				resourcesUpdatedDate.add(catalog.getCover_updated_at());
 			}
@@ -851,22 +852,22 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 					public void handleMessage(Message msg) {
 						switch (msg.what) {
 							// Singola risorsa elaborata
-							case 1: 
-							case 2:
+							case ResourcesDownloader.MESSAGE_OK: 
+							case ResourcesDownloader.MESSAGE_ERROR:
 								totalDownloaded++;
 								dcDialog.setTotalProgress(totalDownloaded);
 								break;
 							// Avanzamento della risorsa corrente
-							case 3:
+							case ResourcesDownloader.MESSAGE_DOWNLOAD_PROGRESS:
 								// For code 3, arg1 and arg2 carry the current file's progress and
 								// size for the partial bar.
-								int partial = (Integer) msg.arg1;
-								int total = (Integer) msg.arg2;
+								int partial = msg.arg1;
+								int total = msg.arg2;
 								dcDialog.setPartialMaxProgress(total);
 								dcDialog.setPartialProgress(partial);
 								break;
 							// Download terminato
-							case 4:
+							case ResourcesDownloader.MESSAGE_MULTI_DOWNLOAD_COMPLETED:
 								dcDialog.dismiss();
 								AppParams.getInstance().setGeneralNotify(false);
 								// After covers are refreshed the notification flag is cleared, and
@@ -932,7 +933,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 			int nPages = listOfPages.size();
 			// Each page adds two paths, full and thumb, both dated with the page's update time.
 			for(int i = 0; i < nPages; i++) {
-				Pages pages = (Pages) listOfPages.get(i);
+				Pages pages = listOfPages.get(i);
 				resources.add("catalogs/" + mLastSelectedCatalog.getId() + "/page_" + pages.getId() + "_default.jpg");
 				resourcesUpdatedDate.add(pages.getUpdated_at());
 				resources.add("catalogs/" + mLastSelectedCatalog.getId() + "/page_" + pages.getId() + "_thumb.jpg");
@@ -942,7 +943,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 			// - Attachments
 			int nAttachments = listOfAttachmentsOnCatalog.size();
 			for(int i = 0; i < nAttachments; i++) {
-				Attachments attachments = (Attachments) listOfAttachmentsOnCatalog.get(i);
+				Attachments attachments = listOfAttachmentsOnCatalog.get(i);
 				if (attachments.getFile_file_name().length() > 0) {
 					if (attachments.getTyp().equals("imagepagetransition")) {
 						// The name is split at its last dot and the suffix is inserted before the
@@ -964,7 +965,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 			// - Attachments (anche quelli di tipo N/D che sono allegati al catalogo)
 			nAttachments = listOfAttachments.size();
 			for(int i = 0; i < nAttachments; i++) {
-				Attachments attachments = (Attachments) listOfAttachments.get(i);
+				Attachments attachments = listOfAttachments.get(i);
 				if (attachments.getFile_file_name().length() > 0) {
 					resources.add("attachments/" + attachments.getId() + "_" + attachments.getFile_file_name());
 					resourcesUpdatedDate.add(attachments.getUpdated_at());
@@ -976,7 +977,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 			// Each product adds two paths, original and preview, under the catalog's context
 			// folder.
 			for(int i = 0; i < nProducts; i++) {
-				Products products = (Products) listOfProducts.get(i);
+				Products products = listOfProducts.get(i);
 				resources.add("contexts/" + mLastSelectedCatalog.getContext_id() + "/product_" + products.getId() + "_original.jpg");
 				resourcesUpdatedDate.add(products.getUpdated_at());
 				resources.add("contexts/" + mLastSelectedCatalog.getContext_id() + "/product_" + products.getId() + "_preview.jpg");
@@ -999,20 +1000,20 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 					public void handleMessage(Message msg) {
 						switch (msg.what) {
 							// Singola risorsa elaborata
-							case 1: 
-							case 2:
+							case ResourcesDownloader.MESSAGE_OK: 
+							case ResourcesDownloader.MESSAGE_ERROR:
 								totDownlaoded++;
 								dcDialog.setTotalProgress(totDownlaoded);
 								break;
 							// Avanzamento della risorsa corrente
-							case 3:
-								int partial = (Integer) msg.arg1;
-								int total = (Integer) msg.arg2;
+							case ResourcesDownloader.MESSAGE_DOWNLOAD_PROGRESS:
+								int partial = msg.arg1;
+								int total = msg.arg2;
 								dcDialog.setPartialMaxProgress(total);
 								dcDialog.setPartialProgress(partial);
 								break;
 							// Download terminato
-							case 4:
+							case ResourcesDownloader.MESSAGE_MULTI_DOWNLOAD_COMPLETED:
 								dcDialog.dismiss();
 								loadCatalogs();
 								
@@ -1082,7 +1083,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 			// enabled catalog of the same context still has local resources.
 			int nTotCatalogs = mListOfEnabledCatalogs.size();
 			for(int k = 0; k < nTotCatalogs; k++) {
-				Catalogs catalog = (Catalogs) mListOfEnabledCatalogs.get(k);
+				Catalogs catalog = mListOfEnabledCatalogs.get(k);
 				if (catalog.getContext_id() == mLastSelectedCatalog.getContext_id()) {
 					if (catalog.getId() != mLastSelectedCatalog.getId()) {
 						if (AppCatalog.isLocalResourcesFound(catalog)) {
@@ -1101,7 +1102,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 			// - Pagine
 			int nPages = listOfPages.size();
 			for(int i = 0; i < nPages; i++) {
-				Pages pages = (Pages) listOfPages.get(i);
+				Pages pages = listOfPages.get(i);
 				// Pages whose image is cover_default.jpg are skipped so the shelf cover is not
 				// deleted with the pages.
 				if (!pages.getImage_file_name().equalsIgnoreCase("cover_default.jpg")) {
@@ -1115,7 +1116,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 			// - Attachments
 			int nAttachments = listOfAttachmentsOnCatalog.size();
 			for(int i = 0; i < nAttachments; i++) {
-				Attachments attachments = (Attachments) listOfAttachmentsOnCatalog.get(i);
+				Attachments attachments = listOfAttachmentsOnCatalog.get(i);
 				if (attachments.getFile_file_name().length() > 0) {
 					if (attachments.getTyp().equals("imagepagetransition")) {
 						// Same path rule as the download, so removal targets exactly the file that
@@ -1133,7 +1134,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 			// - Attachments (anche quelli di tipo N/D che sono allegati al catalogo)
 			nAttachments = listOfAttachments.size();
 			for(int i = 0; i < nAttachments; i++) {
-				Attachments attachments = (Attachments) listOfAttachments.get(i);
+				Attachments attachments = listOfAttachments.get(i);
 				if (attachments.getFile_file_name().length() > 0) {
 					attachmentResources.add("attachments/" + attachments.getId() + "_" + attachments.getFile_file_name());
 				}
@@ -1145,7 +1146,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 			if (removeContextResources) {
 				int nProducts = listOfProducts.size();
 				for(int i = 0; i < nProducts; i++) {
-					Products products = (Products) listOfProducts.get(i);
+					Products products = listOfProducts.get(i);
 					productResources.add("contexts/" + mLastSelectedCatalog.getContext_id() + "/product_" + products.getId() + "_original.jpg");
 					productResources.add("contexts/" + mLastSelectedCatalog.getContext_id() + "/product_" + products.getId() + "_preview.jpg");
 				}
@@ -1262,7 +1263,7 @@ public class FrmCatalogsCovers extends FrmAbstract implements QuickAction.OnActi
 					mnuSync.setIcon(R.drawable.ab_sync_notification);
 				}
 
-				boolean refreshData = intent.getBooleanExtra("refreshData", false);
+				boolean refreshData = intent.getBooleanExtra(AppGlobalConstant.KEY_REFRESH_DATA, false);
 				if (refreshData) {
 					refreshData();
 				}

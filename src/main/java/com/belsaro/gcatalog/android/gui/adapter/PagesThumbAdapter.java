@@ -3,6 +3,7 @@ package com.belsaro.gcatalog.android.gui.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +125,7 @@ public class PagesThumbAdapter extends BaseAdapter {
 			float   oldHeight   =  bitmapSearched.getHeight();
 			float   ratio  =  oldWidth / oldHeight;
 			// Converts 120 dp to pixels: at 320 dpi, 320 / 160 * 120 = 240 px.
-			int     height = (int) (densityDpi / (float) 160 * PAGES_THUMB_HEIGHT);
+			int     height = (int) (densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * PAGES_THUMB_HEIGHT);
 			// Width keeps the aspect ratio: a 600x800 thumbnail gives ratio 0.75, so at 240 px
 			// height the width is 180 px.
 			FrameLayout.LayoutParams paramsFL = new FrameLayout.LayoutParams((int) (ratio * height), height);

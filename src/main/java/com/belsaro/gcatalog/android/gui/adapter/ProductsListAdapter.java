@@ -251,14 +251,14 @@ public class ProductsListAdapter extends BaseAdapter {
 			switch (ResourcesDownloader.getResourceType(uri)) {
 
 			// Images are decoded downsampled to about 300x300 to limit memory in list rows.
-			case 1:
+			case ResourcesDownloader.TYPE_IMG:
 
 				Bitmap bitmap = BitmapUtils.decodeSampledBitmapFromPath(uri.getEncodedPath(), IMG_DETAIL_WIDTH, IMG_DETAIL_HEIGHT);
 				imgProduct.setImageBitmap(bitmap);
 
 				break;
 
-			case 2:
+			case ResourcesDownloader.TYPE_VIDEO:
 
 				// Video resources show a fixed play thumbnail instead of a frame.
 				imgProduct.setImageDrawable(ctx.getResources().getDrawable(R.drawable.thumb_play)); 

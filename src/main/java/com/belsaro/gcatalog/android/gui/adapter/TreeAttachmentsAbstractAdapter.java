@@ -147,7 +147,7 @@ public class TreeAttachmentsAbstractAdapter extends GTreeViewAbstractAdapter<Int
 			try {
 
 				// richiedo i dati per questo ID
-				Object objGen = mHsIdObject.get((Integer)id);
+				Object objGen = mHsIdObject.get(id);
 
 				if (objGen instanceof Attachments){
 					Attachments objAtt = (Attachments) objGen; 

@@ -49,7 +49,7 @@ public class TreeCategoriesAbstractAdapter extends GTreeViewAbstractAdapter<Inte
 		
 		// Root categories become top level nodes, the others are attached to their parent
 		for (int i = 0, isize = list.size(); i < isize; i++) {
-			Categories categories = (Categories) list.get(i);
+			Categories categories = list.get(i);
 			
 			// A parent id of 0 marks a root category; every other category is attached under its
 			// parent's id.
@@ -173,7 +173,7 @@ public class TreeCategoriesAbstractAdapter extends GTreeViewAbstractAdapter<Inte
 				// Each step prepends the current name, so a level 2 click on C under B under A
 				// gives "A > B > C".
 				do{
-					nodeInfoTmp = (GTreeNodeInfo<Integer>) getManager().getNodeInfo(parentId);
+					nodeInfoTmp = getManager().getNodeInfo(parentId);
 					// The first name inserted is the clicked node itself and carries no separator
 					// after it.
 					if (completePath.length()==0){
@@ -185,7 +185,7 @@ public class TreeCategoriesAbstractAdapter extends GTreeViewAbstractAdapter<Inte
 					
 					// Get parent if exist
 					if(nodeInfoTmp.getLevel()>0){
-						parentId = (Integer) getManager().getParent(parentId);
+						parentId = getManager().getParent(parentId);
 					}
 				}
 				while(nodeInfoTmp.getLevel()>0);

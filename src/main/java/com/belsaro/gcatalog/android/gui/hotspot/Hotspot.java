@@ -174,12 +174,11 @@ public abstract class Hotspot {
 		mParams.height = hotspotH;
 		
 		
-		// The -1 passed to addRule is RelativeLayout.TRUE. Margins only take effect in the
-		// non-fullscreen branch, which anchors to the left.
+		// Margins only take effect in the non-fullscreen branch, which anchors to the left.
 		if (mFullScreen)
-			mParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			mParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		else {
-			mParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			mParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			mParams.leftMargin = hotspotX;
 			mParams.topMargin = hotspotY;
 		}

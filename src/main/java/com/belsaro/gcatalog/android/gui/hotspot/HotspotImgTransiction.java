@@ -70,11 +70,11 @@ public class HotspotImgTransiction extends Hotspot {
 		switch (mHots.getShapeType()) {
 			// Shape code 1 is a circle and 2 is a rectangle. Other codes keep the layout's default
 			// image.
-			case 1: // circle
+			case Hotspots.SHAPE_TYPE_CIRCLE: // circle
 				imgHotspot.setImageResource(R.drawable.hotspot_circle);
 				break;
 
-			case 2: // rectangle
+			case Hotspots.SHAPE_TYPE_RECTANGLE: // rectangle
 				imgHotspot.setImageResource(R.drawable.hotspot_rectangle);
 				break;
 		}
@@ -178,7 +178,7 @@ public class HotspotImgTransiction extends Hotspot {
 				h = mHots.getHeight() > 2048 ? 2048 : mHots.getHeight();
 				Bitmap bitmap = DecodeUtils.decode(mContext, uri, w, h);
 				// Circle hotspots get their bitmap cropped to match the circular shape.
-				if (mHots.getShapeType() == 1)
+				if (mHots.getShapeType() == Hotspots.SHAPE_TYPE_CIRCLE)
 					bitmap = BitmapUtil.getCroppedBitmap(bitmap);
 				imgHotspot.setImageBitmap(bitmap);
 				imgHotspot.setPadding(2, 2, 2, 2);

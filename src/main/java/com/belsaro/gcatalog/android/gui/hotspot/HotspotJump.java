@@ -62,11 +62,11 @@ public class HotspotJump extends Hotspot {
         switch (mHots.getShapeType()) {
         	// Shape code 1 is a circle and 2 is a rectangle. Other codes keep the layout's default
         	// image.
-        	case 1: // circle
+        	case Hotspots.SHAPE_TYPE_CIRCLE: // circle
         		imgHotspot.setImageResource(R.drawable.hotspot_circle);
         		break;
         		
-        	case 2: // rectangle
+        	case Hotspots.SHAPE_TYPE_RECTANGLE: // rectangle
         		imgHotspot.setImageResource(R.drawable.hotspot_rectangle);
         		break;
         }
@@ -98,7 +98,7 @@ public class HotspotJump extends Hotspot {
         	    Bitmap bitmap = DecodeUtils.decode(mContext, uri, w, h);
         	    
         	    // Circle hotspots show a cropped bitmap so the image matches the circular frame.
-        	    if (mHots.getShapeType() == 1) {
+        	    if (mHots.getShapeType() == Hotspots.SHAPE_TYPE_CIRCLE) {
 		    		Bitmap roundedBitmap = BitmapUtil.getCroppedBitmap(bitmap);
 		    		imgHotspot.setImageBitmap(roundedBitmap);
 	        	}

@@ -30,7 +30,7 @@ public class HotspotVideo extends Hotspot {
 	
 	
 	public HotspotVideo(LayoutInflater mInflater, ImageView mImgPage, FrameLayout mPageLayout, GAdvancedVideoView mPageVideoView, Hotspots mHotspot, List<Attachments> mAttachments) {
-		super(2, mInflater, mImgPage, null, null, null, mPageLayout, mPageVideoView, mHotspot, mAttachments);
+		super(Hotspot.HOSPOT_TYPE_VIDEO, mInflater, mImgPage, null, null, null, mPageLayout, mPageVideoView, mHotspot, mAttachments);
 	}
 
 	
