@@ -40,8 +40,7 @@ class FieldsValuesUtil{
 	 */
 	public String getValueString(String fieldName){
 		// Returns null for a field that was not in the record.
-		String value = hsFieldsValue.get(fieldName);
-		return value;
+		return hsFieldsValue.get(fieldName);
 	};
 	
 
@@ -54,8 +53,7 @@ class FieldsValuesUtil{
 	public int getValueInt(String fieldName){
 		// A missing or non-numeric value yields 0, so callers cannot tell it apart from a real
 		// zero.
-		int value =  NumberUtils.convertStringToInteger(getValueString(fieldName), 0);
-		return value;
+		return NumberUtils.convertStringToInteger(getValueString(fieldName), 0);
 	};
 
 		

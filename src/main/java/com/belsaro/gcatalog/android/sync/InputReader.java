@@ -506,7 +506,7 @@ class InputReader {
 	/**
 	 * Insert or Update catalog translation object 
 	 */
-	private void insertUpdateRecord_CatalogTranslations (int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_CatalogTranslations (int operation, String[] fieldList, String[] fieldValue){
 		// Fields are looked up by name, not by position, so the server may send columns in any
 		// order. How a missing field is returned is decided by FieldsValuesUtil.
 		FieldsValuesUtil fieldsValuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
@@ -520,17 +520,17 @@ class InputReader {
 				fieldsValuesUtil.getValueDate("updated_at")); 
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCatalogTranslations(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCatalogTranslations(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOCatalogTranslations(), newModel);
 	}
 
 	/**
 	 * Insert or Update hotspot-translations object
-	 * @param recNo
+	 * @param operation
 	 * @param fieldList
 	 * @param fieldValue
 	 */
-	private void insertUpdateRecord_HotspotTranslations(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_HotspotTranslations(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil fieldsValuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		HotspotTranslations newModel = new HotspotTranslations(
 				fieldsValuesUtil.getValueString("description"), 
@@ -545,17 +545,17 @@ class InputReader {
 				fieldsValuesUtil.getValueDate("updated_at"));
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOHotspotTranslations(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOHotspotTranslations(), newModel);
 		else 		    insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOHotspotTranslations(), newModel);
 	}
 
 	/**
 	 * Insert or Update product-translation
-	 * @param recNo
+	 * @param operation
 	 * @param fieldList
 	 * @param fieldValue
 	 */
-	private void insertUpdateRecord_ProductTranslations(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_ProductTranslations(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil fieldsValuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		ProductTranslations newModel = new ProductTranslations( 
 				fieldsValuesUtil.getValueString("description"),
@@ -570,17 +570,17 @@ class InputReader {
 				fieldsValuesUtil.getValueDate("updated_at"));
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOProductTranslations(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOProductTranslations(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOProductTranslations(), newModel);
 	}
 
 	/**
 	 * Insert or Update category-translations 
-	 * @param recNo
+	 * @param operation
 	 * @param fieldList
 	 * @param fieldValue
 	 */
-	private void insertUpdateRecord_CategoryTranslations(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_CategoryTranslations(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil fieldsValuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		CategoryTranslations newModel = new CategoryTranslations(
 				fieldsValuesUtil.getValueString("locale"),
@@ -591,7 +591,7 @@ class InputReader {
 				fieldsValuesUtil.getValueDate("updated_at"));
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCategoryTranslations(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCategoryTranslations(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOCategoryTranslations(), newModel);
 	}
 
@@ -599,7 +599,7 @@ class InputReader {
 	//============================================================================================
 	// INSERT OR UPDADTE ATTACHMENTS
 	//============================================================================================	
-	private void insertUpdateRecord_Attachments(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_Attachments(int operation, String[] fieldList, String[] fieldValue){
 		// Every handler builds the full model from the received values, even for a delete. That
 		// lets the DAO find the row from the same fields it would write.
 		FieldsValuesUtil fieldsValuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
@@ -626,14 +626,14 @@ class InputReader {
 				fieldsValuesUtil.getValueDate("updated_at"));
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOAttachments(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOAttachments(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOAttachments(), newModel);
 	}
 	
 	//============================================================================================
 	// INSERT OR UPDADTE CATALOGS RECORDS 
 	//============================================================================================
-	private void insertUpdateRecord_Catalogs(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_Catalogs(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil fieldsValuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		Catalogs newModel = new Catalogs(
 				fieldsValuesUtil.getValueString("active"),
@@ -660,7 +660,7 @@ class InputReader {
 				fieldsValuesUtil.getValueDate("updated_at"));
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCatalogs(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCatalogs(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOCatalogs(), newModel);
 	}
 
@@ -668,7 +668,7 @@ class InputReader {
 	//============================================================================================
 	// INSERT OR UPDADTE CATEGORIES RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_Categories(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_Categories(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil fieldsValuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 
 		Categories newModel = new Categories(
@@ -684,7 +684,7 @@ class InputReader {
 				);
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCategories(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCategories(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOCategories(), newModel);
 	}
 
@@ -692,7 +692,7 @@ class InputReader {
 	//============================================================================================
 	// INSERT OR UPDADTE CATEGORIES-PRODUCTS RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_CategoriesProducts(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_CategoriesProducts(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil fieldsValuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		
 		// The model has only the two linking ids, so a delete matches on that pair.
@@ -701,7 +701,7 @@ class InputReader {
 				fieldsValuesUtil.getValueInt("product_id"));
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCategoriesProducts(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCategoriesProducts(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOCategoriesProducts(), newModel);
 	}
 	
@@ -709,7 +709,7 @@ class InputReader {
 	//============================================================================================
 	// INSERT OR UPDADTE COMPANIES RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_Companies(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_Companies(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil fieldsValuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 
 		Companies newModel = new Companies(
@@ -729,14 +729,14 @@ class InputReader {
 				); 
 
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCompanies(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCompanies(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOCompanies(), newModel);
 	}	
 
 	//============================================================================================
 	// INSERT OR UPDADTE CONTEXTS RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_Contexts(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_Contexts(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil fieldsValuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		
 		Contexts newModel = new Contexts(
@@ -750,7 +750,7 @@ class InputReader {
 				);
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOContexts(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOContexts(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOContexts(), newModel);
 	}	
 	
@@ -758,7 +758,7 @@ class InputReader {
 	//============================================================================================
 	// INSERT OR UPDADTE HOTSPOTS-PRODUCTS RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_HotspotsProducts(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_HotspotsProducts(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil valuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		
 		// This link row is built from hotspot_id and product_id alone, the same as the
@@ -768,14 +768,14 @@ class InputReader {
 				valuesUtil.getValueInt("product_id"));
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOHotspotsProducts(), hpStruct);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOHotspotsProducts(), hpStruct);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOHotspotsProducts(), hpStruct);
 	}	
 	
 	//============================================================================================
 	// INSERT OR UPDADTE HOTSPOTS RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_Hotspots(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_Hotspots(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil valuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 
 		Hotspots newModel = new Hotspots(
@@ -804,14 +804,14 @@ class InputReader {
 				);
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOHotspots(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOHotspots(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOHotspots(), newModel);
 	}
 
 	//============================================================================================
 	// INSERT OR UPDADTE IMAGES RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_Images(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_Images(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil valuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		
 		Images newModel = new Images(
@@ -831,7 +831,7 @@ class InputReader {
 
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOImages(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOImages(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOImages(), newModel);
 	}
 
@@ -839,7 +839,7 @@ class InputReader {
 	//============================================================================================
 	// INSERT OR UPDADTE PAGES RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_Pages(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_Pages(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil valuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		
 		Pages newModel = new Pages(
@@ -865,7 +865,7 @@ class InputReader {
 				valuesUtil.getValueDate("updated_at"));
 			
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOPages(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOPages(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOPages(), newModel);
 	}
 	
@@ -873,7 +873,7 @@ class InputReader {
 	//============================================================================================
 	// INSERT OR UPDADTE PRODUCTS RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_Products(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_Products(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil valuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		
 		// price and price_alt are the only fields read as doubles in this reader.
@@ -898,7 +898,7 @@ class InputReader {
 				
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOProducts(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOProducts(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOProducts(), newModel);
 	}
 
@@ -906,7 +906,7 @@ class InputReader {
 	//============================================================================================
 	// INSERT OR UPDADTE RESOURCES RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_Resources(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_Resources(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil valuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 
 		// All resource fields, including size and lastmod, are read as strings.
@@ -919,7 +919,7 @@ class InputReader {
 				);
 
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOResources(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOResources(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOResources(), newModel);
 	}
 	
@@ -929,7 +929,7 @@ class InputReader {
 	//============================================================================================
 	// INSERT OR UPDADTE DISTRIBUTION_PROFILES RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_DistributionProfiles(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_DistributionProfiles(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil valuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 
 		DistributionProfiles newModel = new DistributionProfiles(
@@ -949,14 +949,14 @@ class InputReader {
 				);
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAODistributionProfiles(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAODistributionProfiles(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAODistributionProfiles(), newModel);
 	}
 
 	//============================================================================================
 	// INSERT OR UPDADTE CATALOGS_DISTRIBUTION_PROFILES RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_CatalogsDistributionProfiles(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_CatalogsDistributionProfiles(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil valuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		
 		// A pure link between a catalog and a distribution profile; only the two ids are stored.
@@ -966,7 +966,7 @@ class InputReader {
 				);
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCatalogsDistributionProfiles(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCatalogsDistributionProfiles(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOCatalogsDistributionProfiles(), newModel);
 	}
 	
@@ -974,7 +974,7 @@ class InputReader {
 	// INSERT OR UPDADTE 
 	// DISTRIBUTION_PROFILES_SYNCUSERS RECORDS
 	//============================================================================================
-	private void insertUpdateRecord_DistributionProfilesSyncusers(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_DistributionProfilesSyncusers(int operation, String[] fieldList, String[] fieldValue){
 		// Every field name and value of each sync-user record is written to the debug log before
 		// it is applied.
 		Logger.d("insertUpdateRecord_DistributionProfilesSyncusers " + fieldList + " " + fieldValue);
@@ -996,7 +996,7 @@ class InputReader {
 				);
 		
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAODistributionProfilesSyncusers(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAODistributionProfilesSyncusers(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAODistributionProfilesSyncusers(), newModel);
 	}
 	
@@ -1005,7 +1005,7 @@ class InputReader {
 	// INSERT OR UPDADTE 
 	// Config TABLE
 	//============================================================================================
-	private void insertUpdateRecord_Config(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_Config(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil valuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		
 		// Config rows are plain name and value pairs, and operation 3 removes a pair.
@@ -1015,7 +1015,7 @@ class InputReader {
 				);
 				
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOConfig(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOConfig(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOConfig(), newModel);
 	}
 	
@@ -1024,7 +1024,7 @@ class InputReader {
 	// INSERT OR UPDADTE CatTagGroup 
 	// CatTagGroup Class Model
 	//============================================================================================
-	private void insertUpdateRecord_CatTagGroup(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_CatTagGroup(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil valuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		
 		// The five taggroup slots are read as separate integer fields.
@@ -1042,7 +1042,7 @@ class InputReader {
 				);
 				
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCatTagGroup(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCatTagGroup(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOCatTagGroup(), newModel);
 	}
 	
@@ -1051,7 +1051,7 @@ class InputReader {
 	// INSERT OR UPDADTE TagGroup 
 	// Taggroup Class Model
 	//============================================================================================
-	private void insertUpdateRecord_TagGroup(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_TagGroup(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil valuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		
 		TagGroup newModel = new TagGroup(				
@@ -1065,7 +1065,7 @@ class InputReader {
 				); 	
 				
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOTagGroup(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOTagGroup(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOTagGroup(), newModel);
 	}
 	
@@ -1074,7 +1074,7 @@ class InputReader {
 	// INSERT OR UPDADTE Tag 
 	// Tag Class Model
 	//============================================================================================
-	private void insertUpdateRecord_Tag(int recNo, String[] fieldList, String[] fieldValue){
+	private void insertUpdateRecord_Tag(int operation, String[] fieldList, String[] fieldValue){
 		FieldsValuesUtil valuesUtil = new FieldsValuesUtil(fieldList, fieldValue);
 		
 		// A tag points to its group through taggroup_id, and that group is cleared along with it
@@ -1090,7 +1090,7 @@ class InputReader {
 				); 	
 				
 		// Update to DB
-		if (recNo == 3) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOTag(), newModel);
+		if (operation == SyncClient.SYNC_OPCODE_DELETE) deleteHelper(AppDb.getInstance().getDAOFactory().getDAOTag(), newModel);
 		else			insertOrReplaceHelper(AppDb.getInstance().getDAOFactory().getDAOTag(), newModel);
 	}
 	

@@ -13,7 +13,7 @@ public interface InputReaderListener {
 	 * Callbacks fired while incoming records are read and applied.
 	 */
 	public void onStartProcessInputData();
-	public void onEndProcessInputData(boolean success, boolean openedTransaction,  String msgErrorLabel, List<String> msgErrorRows);
-	public void onProcessInputRecord(String line, int operation);
+	public void onEndProcessInputData(boolean playAlarm, boolean isRequestedAppUpdate,  String appDownloadUrl, List<String> vTableCodeReceived);
+	public void onProcessInputRecord(String tableName, int moved);
 	public void onDeleteAllCommand();
 }

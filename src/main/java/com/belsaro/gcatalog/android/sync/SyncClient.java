@@ -600,7 +600,7 @@ class SyncClient implements InputReaderListener, OutputWriterListener {
 
 				// Only HTTP 200 counts as success. Any other status reports an upload error and
 				// skips the download.
-				if (statusCode == 200) {
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					isSyncDataOk = true;
 				} else {
 					if (scl != null) {
@@ -825,7 +825,7 @@ class SyncClient implements InputReaderListener, OutputWriterListener {
 					if (DEBUG) Logger.d("107-Readed RespCode.");
 					if (DEBUG) Logger.d("107-CODE:" + statusCode);
 
-					if (statusCode == 200) {
+					if (statusCode == HttpURLConnection.HTTP_OK) {
 						isSyncDataOk = true;
 					} else {
 						if (scl != null) {
@@ -1069,7 +1069,7 @@ class SyncClient implements InputReaderListener, OutputWriterListener {
 				if (DEBUG) Logger.d("09-Readed RespCode.");
 				if (DEBUG) Logger.d("10-CODE:" + statusCode);
 
-				if (statusCode == 200) {
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					isSyncOk = true;
 				} else {
 					if (sclr != null) {

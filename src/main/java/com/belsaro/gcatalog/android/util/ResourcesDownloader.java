@@ -456,7 +456,7 @@ public class ResourcesDownloader {
 				Uri uri;
 				int nOfFile = vOfRelativePathToResource.size();
 				for( int i=0; i<nOfFile; i++ ){
-					String relativePathToResource = (String) vOfRelativePathToResource.get(i);
+					String relativePathToResource = vOfRelativePathToResource.get(i);
 					Date lastUpdateOn = vOfRemoteResourceUpdatedDateTime.get(i);
 					uri = getRemoteResource(relativePathToResource, lastUpdateOn, db, false, handler );
 					if( handler != null ){ 
