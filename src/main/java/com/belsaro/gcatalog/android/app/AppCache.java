@@ -18,7 +18,7 @@ public class AppCache {
 
     public static String copyFileToCacheFolder(File srcFile){
 
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             return srcFile.getAbsolutePath();
 
         else {

@@ -158,7 +158,7 @@ public class DAOCategoriesProducts extends DAO2 {
 		DAOStatement pq= DAOStatement.prepareStatement("SELECT " + AppDb.TABLE_CATEGORIES_PRODUCTS.getColumns() + " FROM  " + AppDb.TABLE_CATEGORIES_PRODUCTS.getName() + " WHERE category_id= ?");
 	  pq.setInt(1, categoryId );
 	  
-        List<CategoriesProducts> list = (List<CategoriesProducts>) executeQuerySQL ( pq );
+        List<CategoriesProducts> list = executeQuerySQL ( pq );
         for (CategoriesProducts categoriesProducts : list) {
      	   int currentProductId = categoriesProducts.getProduct_id();
      	   productsIdsList.add( currentProductId );

@@ -11,8 +11,8 @@ import java.util.List;
 public class DAOContexts extends DAO2 {
         
 
-        DAOContexts (AppDb arrivalDb){
-                super( arrivalDb.getSqliteDb(), AppDb.TABLE_CONTEXTS);
+        DAOContexts (AppDb appDb){
+                super( appDb.getSqliteDb(), AppDb.TABLE_CONTEXTS);
         }
         
         

@@ -11,8 +11,8 @@ import java.util.List;
 public class DAODistributionProfiles extends DAO2 {
         
 
-        DAODistributionProfiles (AppDb arrivalDb){
-                super( arrivalDb.getSqliteDb(), AppDb.TABLE_DISTRIBUTION_PROFILES);
+        DAODistributionProfiles (AppDb appDb){
+                super( appDb.getSqliteDb(), AppDb.TABLE_DISTRIBUTION_PROFILES);
         }
         
         

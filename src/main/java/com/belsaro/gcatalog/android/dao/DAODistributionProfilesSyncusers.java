@@ -11,8 +11,8 @@ import java.util.List;
 public class DAODistributionProfilesSyncusers extends DAO2 {
         
 
-        DAODistributionProfilesSyncusers (AppDb arrivalDb){
-                super( arrivalDb.getSqliteDb(), AppDb.TABLE_DISTRIBUTION_PROFILES_SYNC_USERS);
+        DAODistributionProfilesSyncusers (AppDb appDb){
+                super( appDb.getSqliteDb(), AppDb.TABLE_DISTRIBUTION_PROFILES_SYNC_USERS);
         }
         
         

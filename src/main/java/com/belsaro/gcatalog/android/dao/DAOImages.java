@@ -31,7 +31,7 @@ public class DAOImages extends DAO2 {
   public List getRecord() throws Exception {
 	String sql = "SELECT "+ AppDb.TABLE_IMAGES.getColumns() +" FROM "+" "+ AppDb.TABLE_IMAGES.getName();
 	DAOStatement dao = DAOStatement.prepareStatement(sql);
-	return (List)executeQuerySQL(dao);
+	return executeQuerySQL(dao);
   }
   
   

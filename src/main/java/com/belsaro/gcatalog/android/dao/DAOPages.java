@@ -30,7 +30,7 @@ public class DAOPages extends DAO2 {
   public List getRecord() throws Exception {
 	String sql = "SELECT "+ AppDb.TABLE_PAGES.getColumns() +" FROM "+" "+ AppDb.TABLE_PAGES.getName();
 	DAOStatement dao = DAOStatement.prepareStatement(sql);
-	return (List)executeQuerySQL(dao);
+	return executeQuerySQL(dao);
   }
   
   
@@ -233,7 +233,7 @@ public class DAOPages extends DAO2 {
     String sql = "SELECT "+ AppDb.TABLE_PAGES.getColumns() +" FROM "+" "+ AppDb.TABLE_PAGES.getName() +" WHERE "+"catalog_id= ? "+" ORDER BY number";
     DAOStatement dao = DAOStatement.prepareStatement(sql);
     dao.setInt(1,  catalog_id);
-    return (List<Pages>)executeQuerySQL(dao);
+    return executeQuerySQL(dao);
   }
   
 }

@@ -31,7 +31,7 @@ public class DAOProductTranslations extends DAO2 {
   public List getRecord() throws Exception {
 	String sql = "SELECT "+ AppDb.TABLE_PRODUCT_TRANSLATIONS.getColumns() +" FROM "+" "+ AppDb.TABLE_PRODUCT_TRANSLATIONS.getName();
 	DAOStatement dao = DAOStatement.prepareStatement(sql);
-	return (List)executeQuerySQL(dao);
+	return executeQuerySQL(dao);
   }
   
   

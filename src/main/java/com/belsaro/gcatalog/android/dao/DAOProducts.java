@@ -267,7 +267,7 @@ public class DAOProducts extends DAO2{
 		sqlStatement.setInt(1, context_id);
 
 		// Esecuzione QUERY
-		List<Products> result = (List<Products>) executeQuerySQL(sqlStatement);
+		List<Products> result = executeQuerySQL(sqlStatement);
 		return result;
 	}
 	
@@ -298,7 +298,7 @@ public class DAOProducts extends DAO2{
 		DAOStatement sqlStatement = DAOStatement.prepareStatement(sqlStatementSelect.toString());
 
 		// Esecuzione QUERY
-		List<Products> result = (List<Products>) executeQuerySQL(sqlStatement);
+		List<Products> result = executeQuerySQL(sqlStatement);
 		return result;
 	}
 	
@@ -333,7 +333,7 @@ public class DAOProducts extends DAO2{
 		sqlStatement.setString(5, "%"+input+"%");
 
 		// Esecuzione QUERY
-		List<Products> result = (List<Products>) executeQuerySQL(sqlStatement);
+		List<Products> result = executeQuerySQL(sqlStatement);
 		return result;
 
 	}
