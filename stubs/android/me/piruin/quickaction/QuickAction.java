@@ -4,6 +4,7 @@
 package me.piruin.quickaction;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public class QuickAction {
 		this.context = context;
 		row = new LinearLayout(context);
 		row.setOrientation(orientation);
-		popup = new PopupWindow(row, -2, -2, true);
+		popup = new PopupWindow(row, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 	}
 
 	public void setOnActionItemClickListener(OnActionItemClickListener listener) {
@@ -45,11 +46,11 @@ public class QuickAction {
 		if (divider && row.getChildCount() > 0) {
 			View line = new View(context);
 			line.setBackgroundColor(0x80FFFFFF);
-			row.addView(line, new LinearLayout.LayoutParams(1, -1));
+			row.addView(line, new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 		TextView tv = new TextView(context);
 		tv.setText(item.title);
-		tv.setTextColor(0xFFFFFFFF);
+		tv.setTextColor(Color.WHITE);
 		tv.setGravity(Gravity.CENTER);
 		tv.setPadding(6, 6, 6, 6);
 		tv.setCompoundDrawablesWithIntrinsicBounds(0, item.icon, 0, 0);

@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.belsaro.gcatalog.android.R;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.gui.widget.gshelf.GShelfView;
 import com.belsaro.gcatalog.android.model.Catalogs;
 import com.belsaro.gcatalog.android.model.DistributionProfiles;
@@ -133,7 +134,7 @@ public class ShelfTest {
 		ShelfData.catalog(4, 1, 2, null);
 		ShelfData.catalog(5, 1, 1, null);
 		ShelfData.downloaded(1);
-		FrmCatalogsCovers a = shelf(0);
+		FrmCatalogsCovers a = shelf(AppGlobalConstant.CATALOG_TYPE_STANDARD);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(Arrays.asList("Cat1", "Cat2", "Cat5"), names(a));
 		View downloaded = cell(a, 0);
@@ -141,12 +142,12 @@ public class ShelfTest {
 		// A recycled cell must not keep the previous catalog's cover
 		View recycled = grid(a).getAdapter().getView(1, downloaded, grid(a));
 		assertTrue(!(((ImageView) recycled.findViewById(R.id.imgCover)).getDrawable() instanceof BitmapDrawable));
-		assertEquals(Arrays.asList("Cat1", "Cat5"), names(shelf(1)));
+		assertEquals(Arrays.asList("Cat1", "Cat5"), names(shelf(AppGlobalConstant.CATALOG_TYPE_CATALOGS)));
 		// Catalogs without tags show with every type
-		assertEquals(Arrays.asList("Cat2", "Cat5"), names(shelf(2)));
+		assertEquals(Arrays.asList("Cat2", "Cat5"), names(shelf(AppGlobalConstant.CATALOG_TYPE_VIDEO)));
 		// The profile's value rules, not the key's mere presence
 		ShelfData.sql("UPDATE distribution_profiles SET params = 'enableviewcatalogname|false'");
-		assertEquals(View.GONE, cell(shelf(0), 0).findViewById(R.id.txtCover).getVisibility());
+		assertEquals(View.GONE, cell(shelf(AppGlobalConstant.CATALOG_TYPE_STANDARD), 0).findViewById(R.id.txtCover).getVisibility());
 	}
 
 	@Test
@@ -155,7 +156,7 @@ public class ShelfTest {
 		ShelfData.tags("MODA", "CASA");
 		ShelfData.catalog(1, 1, 1, "|MODA|");
 		ShelfData.catalog(2, 1, 1, "|CASA|");
-		FrmCatalogsCovers a = shelf(0);
+		FrmCatalogsCovers a = shelf(AppGlobalConstant.CATALOG_TYPE_STANDARD);
 		a.onOptionsItemSelected(menu(a, "Filtri"));
 		idle();
 		Dialog popup = ShadowDialog.getLatestDialog();
@@ -181,7 +182,7 @@ public class ShelfTest {
 		seed();
 		ShelfData.catalog(1, 1, 1, null);
 		ShelfData.downloaded(1);
-		FrmCatalogsCovers a = shelf(0);
+		FrmCatalogsCovers a = shelf(AppGlobalConstant.CATALOG_TYPE_STANDARD);
 		View cell = cell(a, 0);
 		grid(a).getOnItemLongClickListener().onItemLongClick(grid(a), cell, 0, 0);
 		PopupWindow quick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -203,7 +204,7 @@ public class ShelfTest {
 	@Test
 	public void aboutShowsVersionAndBackAsksToLeave() {
 		seed();
-		FrmCatalogsCovers a = shelf(0);
+		FrmCatalogsCovers a = shelf(AppGlobalConstant.CATALOG_TYPE_STANDARD);
 		a.onOptionsItemSelected(menu(a, "Info"));
 		idle();
 		Dialog about = ShadowDialog.getLatestDialog();
@@ -222,7 +223,7 @@ public class ShelfTest {
 	public void gcmBroadcastWithRefreshDataReloadsTheShelf() {
 		seed();
 		ShelfData.catalog(1, 1, 1, null);
-		FrmCatalogsCovers a = shelf(0);
+		FrmCatalogsCovers a = shelf(AppGlobalConstant.CATALOG_TYPE_STANDARD);
 		ShelfData.catalog(2, 1, 1, null);
 		a.sendBroadcast(new Intent("GCM").putExtra("refreshData", true));
 		idle();

@@ -28,20 +28,20 @@ public class LibDialogsTest {
 
 	@Test
 	public void dateDialogOkHandsPickedDateCancelDoesNot() {
-		DateDialog date = new DateDialog(activity, 2024, 2, 10);
+		DateDialog date = new DateDialog(activity, 2024, Calendar.MARCH, 10);
 		date.setOnDateDialogListener(got::add);
 		date.show();
 		MaterialDialog dialog = shown();
-		((DatePicker) ((FrameLayout) dialog.findViewById(R.id.dtInput)).getChildAt(0)).updateDate(2025, 0, 31);
+		((DatePicker) ((FrameLayout) dialog.findViewById(R.id.dtInput)).getChildAt(0)).updateDate(2025, Calendar.JANUARY, 31);
 		press(dialog, DialogAction.POSITIVE);
 		assertEquals(1, got.size());
 		Calendar cal = got.get(0);
 		assertEquals(2025, cal.get(Calendar.YEAR));
-		assertEquals(0, cal.get(Calendar.MONTH));
+		assertEquals(Calendar.JANUARY, cal.get(Calendar.MONTH));
 		assertEquals(31, cal.get(Calendar.DAY_OF_MONTH));
 		assertFalse(dialog.isShowing());
 
-		date = new DateDialog(activity, 2024, 2, 10);
+		date = new DateDialog(activity, 2024, Calendar.MARCH, 10);
 		date.setOnDateDialogListener(got::add);
 		date.show();
 		dialog = shown();
@@ -63,7 +63,7 @@ public class LibDialogsTest {
 		MaterialDialog dialog = shown();
 		TimePicker picker = (TimePicker) ((FrameLayout) dialog.findViewById(R.id.tmInput)).getChildAt(0);
 		assertTrue(picker.is24HourView());
-		assertEquals(9, (int) picker.getHour());
+		assertEquals(9, picker.getHour());
 		picker.setHour(21);
 		picker.setMinute(5);
 		press(dialog, DialogAction.POSITIVE);
